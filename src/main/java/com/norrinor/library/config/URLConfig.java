@@ -2,8 +2,8 @@ package com.norrinor.library.config;
 
 public interface URLConfig {
     // 正式域名
-    public static final String REQUEST_URL = "http://club-api.example/";
-    public static final String REQUEST_PHOTO = "http://club-api.example";
+    public static final String REQUEST_URL = System.getProperty("club.api.url", "http://club-api.example/");
+    public static final String REQUEST_PHOTO = REQUEST_URL.replaceAll("/+$", "");
 
     //注册／登录/////////////////////////////////////////////////////////////////////////
     public static final String URL_LOGIN=REQUEST_URL+"Home/public/login";

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.dialog.LoadingDialog;
 import com.norrinor.library.parse.JsonCallBack;
@@ -107,7 +108,7 @@ public class ActivityDetailActivity extends AppCompatActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://api.example/Home/Activity/activityDetail";
+        String url = URLConfig.URL_ACTIVITY_DETAIL;
         Map<String, String> pMap = new HashMap<String, String>();
         pMap.put("u_sign", UserDataUtil.getUser().getU_sign());
         pMap.put("activity_id", mActId);
@@ -197,7 +198,7 @@ public class ActivityDetailActivity extends AppCompatActivity {
             ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             return;
         }
-        String url = "http://api.example/Home/ActivityJoin/joinActivity";
+        String url = URLConfig.URL_JION_ACTIVITY;
         Map<String, String> pMap = new HashMap<String, String>();
         pMap.put("u_sign", UserDataUtil.getUser().getU_sign());
         pMap.put("activity_id", mActId);

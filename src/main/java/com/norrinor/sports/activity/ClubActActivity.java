@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -94,7 +95,7 @@ public class ClubActActivity extends AppCompatActivity implements PullToRefreshB
     }
 
     private void getAct() {
-        String url = "http://api.example/Home/Activity/clubActivity";
+        String url = URLConfig.URL_CLUB_ACTIVITY;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("club_id", mClubId);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norrinor.library.adapter.BaseListAdapter;
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -86,7 +87,7 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
     }
 
     private void getCamera() {
-        String url = "http://api.example/Home/SportCircle/clubSportCircle";
+        String url = URLConfig.URL_CLUB_SPORT_CRICLE;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("club_id", mClubId);

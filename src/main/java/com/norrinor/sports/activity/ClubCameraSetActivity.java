@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.dialog.LoadingDialog;
 import com.norrinor.library.parse.JsonCallBack;
@@ -213,7 +214,7 @@ public class ClubCameraSetActivity extends AppCompatActivity {
             //将位图对象的字符数组转换为字符串
             String img = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
 
-            String url = "https://sports-api.example/Home/SportCircle/uploadPhoto";
+            String url = URLConfig.URL_CIRCLE_UPLOAD_PHOTO;
             Map<String, String> params = new HashMap<>();
             params.put("u_sign", UserDataUtil.getUser().getU_sign());
             params.put("clubid", mClubId);
@@ -260,7 +261,7 @@ public class ClubCameraSetActivity extends AppCompatActivity {
 
     //发表动态
     private void setCircle() {
-        String url = "https://sports-api.example/Home/SportCircle/addSportCircle";
+        String url = URLConfig.URL_ADD_SPORT_CIRCLE;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("club_id", mClubId);

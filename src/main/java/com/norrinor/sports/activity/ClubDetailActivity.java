@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -144,7 +145,7 @@ public class ClubDetailActivity extends AppCompatActivity {
     }
 
     private void getBg() {
-        String url = "http://api.sports.example/Home/Club/getSportLabelBGImg";
+        String url = URLConfig.URL_GET_SPORT_BGIMG;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("sportlabel", item.getiSpId());
@@ -165,7 +166,7 @@ public class ClubDetailActivity extends AppCompatActivity {
     }
 
     private void leftClub() {
-        String url = "http://api.sports.example/Home/Club/deleteMember";
+        String url = URLConfig.URL_DELETE_MEMBER;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("id", UserDataUtil.getUser().getUser_id());

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -104,7 +105,7 @@ public class ClubDetailRecommendActivity extends AppCompatActivity {
     }
 
     private void getBg() {
-        String url = "http://api.sports.example/Home/Club/getSportLabelBGImg";
+        String url = URLConfig.URL_GET_SPORT_BGIMG;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("sportlabel", mData.getSport_label_id());
@@ -125,7 +126,7 @@ public class ClubDetailRecommendActivity extends AppCompatActivity {
     }
 
     private void jionClub() {
-        String url = "http://api.sports.example/Home/Club/joinInClub";
+        String url = URLConfig.URL_JION_CLUB;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("clubid", mData.getId());

@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -115,7 +116,7 @@ public class ClubHistorySetActivity extends AppCompatActivity {
             return;
         }
 
-        String url = "http://server.example/Home/Club/setClubHistory";
+        String url = URLConfig.URL_SET_HISTORY;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("clubid", mClubId);

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -134,7 +135,7 @@ public class ClubHonorActivity extends AppCompatActivity {
     }
 
     private void getHonor() {
-        String url = "http://server.example/Home/Club/getClubHonors";
+        String url = URLConfig.URL_GET_CLUB_HONORS;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("clubid", mClubId);

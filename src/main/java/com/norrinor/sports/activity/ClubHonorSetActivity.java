@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.dialog.LoadingDialog;
 import com.norrinor.library.parse.JsonCallBack;
@@ -180,7 +181,7 @@ public class ClubHonorSetActivity extends AppCompatActivity{
             mBitmap.compress(Bitmap.CompressFormat.PNG, 60, baos);
             byte[] datas = baos.toByteArray();
             final String img = new String(Base64.encodeToString(datas, Base64.DEFAULT));
-            final String url ="http://app.example/Home/Club/uploadHonorsPhoto";
+            final String url =URLConfig.URL_UPLOAD_HONOR_PHOTO;
             final Map<String, String> params = new HashMap<>();
             params.put("u_sign", UserDataUtil.getUser().getU_sign());
             params.put("clubid",mClubId);
@@ -225,7 +226,7 @@ public class ClubHonorSetActivity extends AppCompatActivity{
      */
     private void setHonor() {
         mLoadingDialog.show(mActivity, "正在保存");
-        String url = "http://app.example/Home/Club/setClubHonors";
+        String url = URLConfig.URL_SET_CLUB_HONORS;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("clubid",mClubId);

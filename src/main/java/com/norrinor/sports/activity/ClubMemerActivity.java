@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -120,7 +121,7 @@ public class ClubMemerActivity extends AppCompatActivity {
     }
 
     private void getHistory(){
-        String url= "http://app.example/Home/Club/getClubMember";
+        String url= URLConfig.URL_GET_CLUB_MEMBER;
         Map<String, String> map=new HashMap<>();
         map.put("u_sign", UserDataUtil.getUser().getU_sign());
         map.put("clubid",mClubId);

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -88,7 +89,7 @@ public class ClubSearchActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(mKeyword)) {
             ToastUtil.showShort(mActivity, "请输入关键字搜索");
         } else {
-            String url = "http://api.sports.example/Home/Activity/findActivity";
+            String url = URLConfig.URL_FIND_ACTIVITY;
             Map<String, String> params = new HashMap<>();
             params.put("u_sign", UserDataUtil.getUser().getU_sign());
             params.put("keyword", mKeyword);

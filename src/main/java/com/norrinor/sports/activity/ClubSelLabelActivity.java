@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -85,7 +86,7 @@ public class ClubSelLabelActivity extends AppCompatActivity {
      * 获取全部标签
      */
     private void getSportLabel() {
-        String url = "http://api.sports.example/Home/SportLabel/sportLabelList";
+        String url = URLConfig.URL_SPORT_LABEL;
         Map<String, String> params = new HashMap<>();
         params.put("_sign", mToken);
         HttpUtil.doPost(url, params, new JsonCallBack() {

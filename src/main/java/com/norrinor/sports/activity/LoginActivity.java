@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.config.UserInfoEntity;
 import com.norrinor.library.dialog.LoadingDialog;
@@ -80,7 +81,7 @@ public class LoginActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mPhone);
         params.put("password", mPassword);
-        HttpUtil.doPost("http://api.sports.example/Home/public/login", params, new JsonCallBack() {
+        HttpUtil.doPost(URLConfig.URL_LOGIN, params, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {
                 LoginEntity login = JsonMananger.jsonToBean(result, LoginEntity.class);
@@ -127,8 +128,8 @@ public class LoginActivity extends AppCompatActivity {
                         UserDataUtil.updateUserInfo(user);
                         DemoHelper.getInstance().getUserProfileManager().updateCurrentUserNickName(user.getUsername());
                         DemoHelper.getInstance().setCurrentUserName(user.getUser_id());
-                        DemoHelper.getInstance().getUserProfileManager().uploadUserAvatar("http://api.sports.example" + user.getAvatar_url());
-                        Log.i("zss", "登录：http://api.sports.example" + user.getAvatar_url());
+                        DemoHelper.getInstance().getUserProfileManager().uploadUserAvatar(URLConfig.REQUEST_PHOTO + user.getAvatar_url());
+                        Log.i("zss", "登录：" + URLConfig.REQUEST_PHOTO + user.getAvatar_url());
                         Message message = handler.obtainMessage();
                         message.what = 0;
                         handler.sendMessage(message);

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.config.UserInfoEntity;
 import com.norrinor.library.parse.JsonCallBack;
@@ -89,7 +90,7 @@ public class MyAlterNameActivity extends AppCompatActivity {
         params.put("username", mName);
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
 
-        HttpUtil.doPost("https://api.sports.example/Home/User/saveUserInfo", params, new JsonCallBack() {
+        HttpUtil.doPost(URLConfig.URL_SAVA_INFO, params, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {
                 BaseResponse response = JsonMananger.jsonToBean(result, BaseResponse.class);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norrinor.library.base.BaseResponse;
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -113,7 +114,7 @@ public class MyAlterPasswordActivity extends AppCompatActivity {
             params.put("newpassword", mNewPassword);
 
 
-            HttpUtil.doPost("https://api.sports.example/Home/Club/changePassword", params, new JsonCallBack() {
+            HttpUtil.doPost(URLConfig.URL_CHANG_PASSWORD, params, new JsonCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     BaseResponse baseResponse = JsonMananger.jsonToBean(result, BaseResponse.class);

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.dialog.LoadingDialog;
 import com.norrinor.library.parse.JsonCallBack;
@@ -116,7 +117,7 @@ public class MyCreateActivity extends AppCompatActivity implements PullToRefresh
             Map<String, String> params = new HashMap<>();
             params.put("u_sign", UserDataUtil.getUser().getU_sign());
 
-            HttpUtil.doPost("https://api.sports.example/Home/Activity/myActivity", params, new JsonCallBack() {
+            HttpUtil.doPost(URLConfig.URL_MY_ACTIVITY, params, new JsonCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     mLoadingDialog.cancel();

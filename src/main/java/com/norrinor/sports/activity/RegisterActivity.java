@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
 import com.norrinor.library.utils.HttpUtil;
@@ -100,7 +101,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     private void getCode() {
         if (NetUtil.isConnected(mActivity)) {
-            String url = "https://api.example/Home/Public/register_sms";
+            String url = URLConfig.URL_REGISTER_SMS;
             Map<String, String> params = new HashMap<>();
             params.put("mobile", mPhone);
             HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -151,7 +152,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     private void getRegister() {
         if (NetUtil.isConnected(mActivity)) {
-            String url = "https://api.example/Home/Public/mobile_register";
+            String url = URLConfig.URL_REGISTER;
             Map<String, String> params = new HashMap<>();
             params.put("mobile", mPhone);
             params.put("password", mPassword);

@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.dialog.LoadingDialog;
 import com.norrinor.library.parse.JsonCallBack;
@@ -192,7 +193,7 @@ public class ReportActivity extends AppCompatActivity {
 
             String img = new String(Base64.encodeToString(bitmapBytes, 0));
 
-            final String path = "https://api.example/Home/Club/uploadReportImg";
+            final String path = URLConfig.URL_UPLOAD_REPORT_IMG;
 
             String url = path;
             Map<String, String> params = new HashMap<>();
@@ -238,7 +239,7 @@ public class ReportActivity extends AppCompatActivity {
 
     private void setReport() {
         mLoadingDialog.show(mActivity, "正在保存");
-        String url = "https://api.example/Home/Club/addReport";
+        String url = URLConfig.URL_ADD_REPORT;
         Map<String, String> params = new HashMap<>();
 
         params.put("u_sign", UserDataUtil.getUser().getU_sign());

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -103,7 +104,7 @@ public class SelectSpotsActivity extends AppCompatActivity {
     }
 
     private void getSportLabel() {
-        String url = "http://sports.example/Home/SportLabel/sportLabelList";
+        String url = URLConfig.URL_SPORT_LABEL;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", mToken);
         HttpUtil.doPost(url, params, new JsonCallBack() {
@@ -126,7 +127,7 @@ public class SelectSpotsActivity extends AppCompatActivity {
     }
 
     private void saveSportLabel(String id) {
-        String url = "http://sports.example/Home/User/saveInterestLabel";
+        String url = URLConfig.URL_SAVE_LABEL;
         Map<String, String> params = new HashMap<>();
         params.put("u_sign", mToken);
         params.put("sport_label_ids", id);

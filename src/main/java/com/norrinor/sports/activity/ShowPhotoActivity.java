@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.norrinor.sports.R;
@@ -70,7 +71,7 @@ public class ShowPhotoActivity extends AppCompatActivity {
             View item = layoutInflater.inflate(R.layout.item_photoshow, null);
             PhotoView photoView = (PhotoView) item.findViewById(R.id.photoview);
             Picasso.with(photoView.getContext())
-                    .load("http://sports.example" + (mImages.get(i)))
+                    .load(URLConfig.REQUEST_PHOTO + (mImages.get(i)))
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .placeholder(R.mipmap.default_error).error(R.mipmap.default_error)
                     .into(photoView);

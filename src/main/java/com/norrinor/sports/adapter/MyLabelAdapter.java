@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norrinor.library.adapter.BaseListAdapter;
 import com.norrinor.library.adapter.ViewHolder;
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.utils.ImageUtil;
 import com.norrinor.sports.R;
 import com.norrinor.sports.entity.MyLabelEntity;
@@ -63,7 +64,7 @@ public class MyLabelAdapter extends BaseListAdapter<MyLabelEntity.SportListBean>
         if (!TextUtils.isEmpty(data.getLogo_url())) {
             // Logo paths are relative and get the server prefix; an empty path leaves whatever
             // image the recycled view held.
-            ImageUtil.loadSmallImage("http://app-server.example/" + data.getLogo_url(), ivIcon, R.mipmap.icon_default_userhead);
+            ImageUtil.loadSmallImage(URLConfig.REQUEST_PHOTO + "/" + data.getLogo_url(), ivIcon, R.mipmap.icon_default_userhead);
         }
         // A server flag of 1 turns selection on, but nothing here turns it off, so a chosen label
         // stays marked once bound.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.config.UserInfoEntity;
 import com.norrinor.library.dialog.CustomDialog;
@@ -80,7 +81,7 @@ public class SelecSexDialog {
         Map<String, String> params = new HashMap<>();
         params.put("sex", mSex);
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
-        HttpUtil.doPost("http://app-server.example/Home/User/saveUserInfo", params, new JsonCallBack() {
+        HttpUtil.doPost(URLConfig.URL_SAVA_INFO, params, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {
                 BaseResponse response=JsonMananger.jsonToBean(result, BaseResponse.class);

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -90,7 +91,7 @@ public class ClubMineFragment extends Fragment {
     }
 
     private void getHomeClub() {
-        String url = "https://api.sports.example/Home/Club/getHomeClub";
+        String url = URLConfig.URL_GET_HOME_CLUB;
         Map<String, String> params = new HashMap<String, String>();
         // The request needs a signed-in user; getUser() returning null would throw here.
         params.put("u_sign", UserDataUtil.getUser().getU_sign());

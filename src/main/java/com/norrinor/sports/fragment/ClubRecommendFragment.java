@@ -12,6 +12,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -70,7 +71,7 @@ public class ClubRecommendFragment extends Fragment implements PullToRefreshBase
     }
 
     private void getRecommend() {
-        String url = "https://api.sports.example/Home/Club/getRecommend";
+        String url = URLConfig.URL_GET_RECOMMEND;
         Map<String, String> params = new HashMap<String, String>();
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("p", mCurrentPage + "");

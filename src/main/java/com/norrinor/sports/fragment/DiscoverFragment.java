@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -79,7 +80,7 @@ public class DiscoverFragment extends Fragment implements PullToRefreshBase.OnRe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts one because the pull-to-refresh list counts its header as position 0,
                 // so the first activity arrives as position 1.
-                int projectID=mAdapter.getList().get(position-1).getId();
+                String projectID=mAdapter.getList().get(position-1).getId();
                 ActivityDetailActivity.launch(getActivity(),projectID);
             }
         });
@@ -101,7 +102,7 @@ public class DiscoverFragment extends Fragment implements PullToRefreshBase.OnRe
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("p",mCurrentPage+"");
         params.put("pageSize","10");
-        HttpUtil.doPost("http://api.sports.example/Home/Activity/discoverActivity", params, new JsonCallBack() {
+        HttpUtil.doPost(URLConfig.URL_DISCOVER_ACTIVITY, params, new JsonCallBack() {
             public void onSuccess(String result) {
                 // Ends the refresh spinner before parsing, so it stops even when the reply can't
                 // be parsed or carries an error code.

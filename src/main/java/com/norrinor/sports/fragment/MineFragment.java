@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
@@ -72,7 +73,7 @@ public class MineFragment extends Fragment {
      * replaced only when the stored user already has one.
      */
     private void getInfo() {
-        String  url="http://api.sports.example/Home/User/getUserInfo";
+        String  url=URLConfig.URL_GET_INFO;
         Map<String,String> map=new HashMap<>();
         map.put("u_sign", UserDataUtil.getUser().getU_sign());
         // The reply may arrive after onDestroyView has unbound ivMyHead.
