@@ -100,7 +100,7 @@ public class ClubActActivity extends AppCompatActivity implements PullToRefreshB
         params.put("u_sign", UserDataUtil.getUser().getU_sign());
         params.put("club_id", mClubId);
         params.put("p", mCurrentPage + "");
-        params.put("pageSize", "5");
+        params.put("pageSize", "10");
         HttpUtil.doPost(url, params, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {

@@ -49,7 +49,7 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
 
     private List<ClubCameraEntity.DataBean> mData;
     private ClubCameraAdapter mAdapter;
-    private int mCurrentPage = 0;
+    private int mCurrentPage = 1;
     private String mClubId;
 
     public static void launch(Context mContext, String type, String id) {
@@ -237,7 +237,7 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mCurrentPage = 0;
+        mCurrentPage = 1;
         getCamera();
     }
 

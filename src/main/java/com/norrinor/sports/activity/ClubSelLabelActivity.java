@@ -88,7 +88,7 @@ public class ClubSelLabelActivity extends AppCompatActivity {
     private void getSportLabel() {
         String url = URLConfig.URL_SPORT_LABEL;
         Map<String, String> params = new HashMap<>();
-        params.put("_sign", mToken);
+        params.put("u_sign", mToken);
         HttpUtil.doPost(url, params, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {

@@ -69,8 +69,8 @@ public class MineFragment extends Fragment {
     }
 
     /**
-     * Success here means code 1, which is not the 0 that DiscoverFragment checks. The avatar is
-     * replaced only when the stored user already has one.
+     * Success is code 0, as DiscoverFragment checks. The avatar is replaced only when the stored
+     * user already has one.
      */
     private void getInfo() {
         String  url=URLConfig.URL_GET_INFO;
@@ -81,7 +81,7 @@ public class MineFragment extends Fragment {
             public void onSuccess(String result) {
                 InfoEntity response= JsonMananger.jsonToBean(result,InfoEntity.class);
                 if(response!=null){
-                    if(response.getCode()==1){
+                    if(response.getCode()==0){
                         if(!TextUtils.isEmpty(UserDataUtil.getUser().getAvatar_url())){
                             mA_url=response.getData().getAvatar_url();
                             ImageUtil.loadSmallCircleImage(mA_url,ivMyHead);
@@ -112,6 +112,7 @@ public class MineFragment extends Fragment {
     }
 
     private void doBusiness() {
+        getInfo();
     }
 
     /**
