@@ -110,17 +110,6 @@ public class MyInformationActivity extends AppCompatActivity {
     }
 
     /**
-     * 性别对话框关闭后窗口重新获得焦点，刷新显示
-     */
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
-            setUserInfo();
-        }
-    }
-
-    /**
      * type 1 为用户名（MyAlterNameActivity），其它为性别
      */
     public void onEventMainThread(SelectSexEvent event) {

@@ -16,6 +16,9 @@ import com.norrinor.library.utils.HttpUtil;
 import com.norrinor.library.utils.ToolScreen;
 import com.norrinor.sports.R;
 import com.norrinor.sports.entity.BaseResponse;
+import com.norrinor.sports.event.SelectSexEvent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,6 +94,7 @@ public class SelecSexDialog {
                     UserInfoEntity user=UserDataUtil.getUser();
                     user.setSex(mSex);
                     UserDataUtil.updateUserInfo(user);
+                    EventBus.getDefault().post(new SelectSexEvent(mSex, 2));
                     dialog.cancel();
                 }
             }
