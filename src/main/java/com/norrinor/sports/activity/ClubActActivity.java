@@ -107,7 +107,9 @@ public class ClubActActivity extends AppCompatActivity implements PullToRefreshB
                 lvResult.onRefreshComplete();
                 ClubActListEntity response = JsonMananger.jsonToBean(result, ClubActListEntity.class);
                 if (response != null) {
-                    mAdapter.removeAll();
+                    if (mCurrentPage == 1) {
+                        mAdapter.removeAll();
+                    }
                     if (response.getCode() == 0) {
                         mData = response.getData();
                         if (mData != null) {
