@@ -13,6 +13,7 @@ import com.norrinor.library.adapter.ViewHolder;
 import com.norrinor.library.utils.ImageUtil;
 import com.norrinor.sports.R;
 import com.norrinor.sports.entity.SearchActEntity;
+import com.norrinor.sports.util.DateUtil;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class SearchActAdapter extends BaseListAdapter<SearchActEntity.DataBean> 
         }
 
         tvTitle.setText(data.getTitle());
-        tvDate.setText(data.getBegintime());//设置活动开始时间
+        tvDate.setText(DateUtil.timesOne(data.getBegintime()));//设置活动开始时间
         // Address reads as province, city and country run together, then a dash and the street
         // address; a null part prints as "null".
         tvAddress.setText(data.getProvince()+data.getCity()+data.getCountry()+"-"+data.getAddress());
