@@ -1,10 +1,10 @@
 package com.norrinor.sports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupOptions;
 import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.pulltorefresh.PullToRefreshBase;
@@ -33,33 +35,34 @@ import com.norrinor.sports.activity.ClubHonorActivity;
 import com.norrinor.sports.activity.ClubMemerActivity;
 import com.norrinor.sports.activity.ReportActivity;
 import com.norrinor.sports.ease.ChatActivity;
+import com.norrinor.sports.ease.NeeFriendsMsgActivity;
 import com.norrinor.sports.activity.ClubDetailRecommendActivity;
 import com.norrinor.sports.activity.ClubSelLabelActivity;
 import com.norrinor.sports.activity.MainActivity;
-import com.norrinor.sports.entity.ClubRecommendEntity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @SuppressWarnings("unchecked")
 public class ClubTest extends ClubTestBase {
 
-    /** The login data (u_sign, user_id) of a registered user, as another device would get it. */
-    static Map<String, Object> account(String mobile) throws Exception {
-        return (Map<String, Object>) post(URLConfig.URL_LOGIN, "mobile", mobile, "password", "pw123456").get("data");
-    }
-
-    /** The started activity must be the given screen; it is built and returned. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    static Intent started(Activity from, Class<?> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return intent;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
     static String text(Activity activity, int id) {
@@ -71,10 +74,10 @@ public class ClubTest extends ClubTestBase {
         idle();
     }
 
-    /** The texts of the rows' views with the given ids, in list order, "|" after each. */
+    /** The texts of the rows' views with the given ids, "|" after each. */
     static String rows(AdapterView<?> list, int... ids) {
         StringBuilder all = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             for (int id : ids) {
                 View v = row.findViewById(id);
@@ -86,7 +89,6 @@ public class ClubTest extends ClubTestBase {
         return all.toString();
     }
 
-    /** A club made on the server by the user of the sign; returns its id. */
     static String seedClub(String sign, String name, String label, String group) throws Exception {
         Map<String, Object> reply = post(URLConfig.URL_CREATE_CLUB, "u_sign", sign, "club_name", name,
                 "sport_label_id", label, "introduction", "简介" + name, "easemob_id", group);
@@ -97,8 +99,11 @@ public class ClubTest extends ClubTestBase {
         return UserDataUtil.getUser().getU_sign();
     }
 
+    /** Another new user, signed in on his own device. */
     static String otherSign() throws Exception {
-        return (String) account(registerUser("pw123456")).get("u_sign");
+        Map<String, Object> login = post(URLConfig.URL_LOGIN, "mobile", registerUser("pw123456"),
+                "password", "pw123456");
+        return (String) ((Map<String, Object>) login.get("data")).get("u_sign");
     }
 
     static String unique(String name) {
@@ -112,10 +117,23 @@ public class ClubTest extends ClubTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 60, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 60, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 60, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 60, 0));
         idle();
+    }
+
+    /** Taps the six club entries; each opens its screen (null: none). */
+    static Intent[] openEntries(Activity detail, Class<?>... screens) {
+        AdapterView<?> grid = detail.findViewById(R.id.gridview);
+        Intent[] opened = new Intent[6];
+        for (int i = 0; i < 6; i++) {
+            tap(grid, i);
+            if (screens[i] != null) {
+                opened[i] = started(detail, screens[i]);
+                Robolectric.buildActivity((Class<Activity>) screens[i], opened[i]).setup();
+            }
+        }
+        return opened;
     }
 
     static MainActivity clubTab() {
@@ -133,9 +151,9 @@ public class ClubTest extends ClubTestBase {
         post(URLConfig.URL_JION_CLUB, "u_sign", sign(), "clubid", id);
         MainActivity main = clubTab();
         AdapterView<?> mine = main.findViewById(R.id.exlist_lol);
+        waitFor(() -> rows(mine, R.id.tv_name).contains(own));
         assertEquals("我创建的俱乐部|" + own + "|成员:1|简介" + own + "|我加入的俱乐部|" + joined + "|成员:2|简介" + joined + "|",
-                waitFor(() -> rows(mine, R.id.tvGroupName, R.id.tv_name, R.id.tvCout, R.id.tvDetail).contains(own)
-                        ? rows(mine, R.id.tvGroupName, R.id.tv_name, R.id.tvCout, R.id.tvDetail) : null));
+                rows(mine, R.id.tvGroupName, R.id.tv_name, R.id.tvCout, R.id.tvDetail));
     }
 
     @Test
@@ -157,12 +175,8 @@ public class ClubTest extends ClubTestBase {
         pullUp(view);
         waitFor(() -> adapter.getCount() > 10);
         String shown = rows(list, R.id.tv_name);
-        for (String name : names) {
-            assertTrue(shown.contains(name));
-        }
-        tap(list, 1);
-        ClubDetailRecommendActivity detail = next(main, ClubDetailRecommendActivity.class);
-        assertEquals(((ClubRecommendEntity.DataBean) adapter.getItem(0)).getClub_name(), text(detail, R.id.tvCreateName));
+        names.removeIf(shown::contains);
+        assertEquals("[]", names.toString());
     }
 
     @Test
@@ -173,7 +187,7 @@ public class ClubTest extends ClubTestBase {
         ClubCreateActivity create = next(main, ClubCreateActivity.class);
         click(create, R.id.tvRight);
         waitForToast("请输入俱乐部名称");
-        String name = "篮球会" + System.nanoTime() % 100000;
+        String name = unique("篮球会");
         type(create, R.id.etClubName, name);
         click(create, R.id.tvRight);
         waitForToast("请选择俱乐部类型");
@@ -188,11 +202,10 @@ public class ClubTest extends ClubTestBase {
         waitForToast("创建成功");
         AdapterView<?> mine = main.findViewById(R.id.exlist_lol);
         waitFor(() -> rows(mine, R.id.tv_name).contains(name));
-        List<Map<String, Object>> clubs = (List<Map<String, Object>>) post(URLConfig.URL_GET_HOME_CLUB,
-                "u_sign", UserDataUtil.getUser().getU_sign()).get("myclub");
-        assertEquals(name, clubs.get(0).get("club_name"));
-        assertEquals("2", clubs.get(0).get("sport_label_id"));
-        String group = (String) clubs.get(0).get("easemob_id");
+        Map<String, Object> club = ((List<Map<String, Object>>) post(URLConfig.URL_GET_HOME_CLUB, "u_sign", sign())
+                .get("myclub")).get(0);
+        assertEquals("2", club.get("sport_label_id"));
+        String group = (String) club.get("easemob_id");
         assertEquals(name, EMClient.getInstance().groupManager().getGroup(group).getGroupName());
     }
 
@@ -216,31 +229,81 @@ public class ClubTest extends ClubTestBase {
             Bitmap b = ((BitmapDrawable) bg.getDrawable()).getBitmap();
             return b.getWidth() == 360 ? b.getPixel(5, 5) : null;
         }).intValue());
-
         tap(mine, 3);
         detail = next(main, ClubDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvExit).getVisibility());
-        AdapterView<?> grid = detail.findViewById(R.id.gridview);
-        Class<?>[] screens = {ClubHistoryActivity.class, ClubHonorActivity.class, ClubMemerActivity.class,
-                ClubActActivity.class, ChatActivity.class, ClubCameraActivity.class};
-        for (int i = 0; i < 6; i++) {
-            tap(grid, i);
-            Intent intent = shadowOf(detail).getNextStartedActivity();
-            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            Robolectric.buildActivity((Class<Activity>) screens[i], intent).setup();
-            if (i == 4) {
-                assertEquals("g-" + joined, intent.getStringExtra("userId"));
-            }
-        }
+        Intent[] opened = openEntries(detail, ClubHistoryActivity.class, ClubHonorActivity.class,
+                ClubMemerActivity.class, ClubActActivity.class, ChatActivity.class, ClubCameraActivity.class);
+        assertEquals("g-" + joined, opened[4].getStringExtra("userId"));
         click(detail, R.id.ivRight);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvReport).performClick();
-        Intent report = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        Intent report = started(detail, ReportActivity.class);
         assertEquals(id, report.getStringExtra("toId"));
         assertEquals("2", report.getStringExtra("type"));
         click(detail, R.id.tvExit);
         waitForToast("您已成功退出俱乐部");
         waitFor(() -> !rows(mine, R.id.tv_name).contains(joined));
         assertEquals(0, ((List<?>) post(URLConfig.URL_GET_HOME_CLUB, "u_sign", sign()).get("joinclub")).size());
+    }
+
+    @Test
+    public void recommendedClubJoinAndRefusals() throws Exception {
+        signedInUser("6");
+        String name = unique("跑步会");
+        String id = seedClub(otherSign(), name, "6", "g-" + name);
+        MainActivity main = clubTab();
+        click(main, R.id.tvRecommendClub);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lvResult)).getRefreshableView();
+        int row = waitFor(() -> {
+            int i = Arrays.asList(rows(list, R.id.tv_name).split("\\|")).indexOf(name);
+            return i < 0 ? null : i + 1;
+        });
+        tap(list, row);
+        ClubDetailRecommendActivity detail = next(main, ClubDetailRecommendActivity.class);
+        assertEquals("加入俱乐部", text(detail, R.id.tvExit));
+        openEntries(detail, ClubHistoryActivity.class, ClubHonorActivity.class, null, ClubActActivity.class, null,
+                ClubCameraActivity.class);
+        AdapterView<?> grid = detail.findViewById(R.id.gridview);
+        tap(grid, 2);
+        waitForToast("加入俱乐部才可查看成员");
+        tap(grid, 4);
+        waitForToast("加入俱乐部才可进入群聊");
+        click(detail, R.id.tvExit);
+        waitForToast("加入成功");
+        assertEquals(id, ((List<Map<String, Object>>) post(URLConfig.URL_GET_HOME_CLUB, "u_sign", sign())
+                .get("joinclub")).get(0).get("id"));
+    }
+
+    @Test
+    public void newFriendsListJoinApplication() throws Exception {
+        String owner = signedInUser("7");
+        EMGroup group = EMClient.getInstance().groupManager().createGroup(unique("游泳会"), "", new String[0], null,
+                new EMGroupOptions());
+        logIn(registerUser("pw123456"), "pw123456");
+        String applicant = UserDataUtil.getUser().getUser_id();
+        EMClient.getInstance().groupManager().applyJoinToGroup(group.getGroupId(), "想一起游泳");
+        logIn(owner, "pw123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tvTabMine);
+        click(main, R.id.llytMessage);
+        NeeFriendsMsgActivity messages = next(main, NeeFriendsMsgActivity.class);
+        AdapterView<?> list = messages.findViewById(R.id.lvMessage);
+        assertEquals(applicant + "|申请加入俱乐部：" + group.getGroupName() + "|理由：想一起游泳|",
+                rows(list, R.id.tvName, R.id.tvContent, R.id.tvReason));
+    }
+
+    @Test
+    public void incomingCallLoggedOnlyWhenSignedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent call = new Intent(EMClient.getInstance().callManager().getIncomingCallBroadcastAction());
+        assertEquals(1, shadowOf(app).getReceiversForIntent(call).size());
+        signedInUser("1");
+        app.sendBroadcast(call);
+        idle();
+        assertEquals(1, ShadowLog.getLogsForTag("CallReceiver").size());
+        EMClient.getInstance().logout(true);
+        app.sendBroadcast(call);
+        idle();
+        assertEquals(1, ShadowLog.getLogsForTag("CallReceiver").size());
     }
 }

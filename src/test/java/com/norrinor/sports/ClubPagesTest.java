@@ -1,0 +1,223 @@
+package com.norrinor.sports;
+
+import static com.norrinor.sports.ClubTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroupOptions;
+import com.norrinor.library.config.URLConfig;
+import com.norrinor.library.config.UserDataUtil;
+import com.norrinor.library.pulltorefresh.PullToRefreshListView;
+import com.norrinor.sports.activity.ClubCameraActivity;
+import com.norrinor.sports.activity.ClubCameraSetActivity;
+import com.norrinor.sports.activity.ClubDetailActivity;
+import com.norrinor.sports.activity.ClubHistoryActivity;
+import com.norrinor.sports.activity.ClubHistorySetActivity;
+import com.norrinor.sports.activity.ClubHonorActivity;
+import com.norrinor.sports.activity.ClubHonorSetActivity;
+import com.norrinor.sports.activity.ClubMemerActivity;
+import com.norrinor.sports.activity.MainActivity;
+import com.norrinor.sports.activity.ReportActivity;
+import com.norrinor.sports.activity.ShowPhotoActivity;
+import com.norrinor.sports.ease.ChatActivity;
+import com.norrinor.sports.entity.Item;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Map;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ClubPagesTest extends ClubTestBase {
+
+    /** A new user's own club (with an IM group if asked), opened from my clubs. */
+    private ClubDetailActivity ownClubDetail(String label, boolean withGroup) throws Exception {
+        signedInUser(label);
+        String name = unique("俱乐部");
+        String group = withGroup ? EMClient.getInstance().groupManager().createGroup(name, "", new String[0], null,
+                new EMGroupOptions()).getGroupId() : "";
+        seedClub(sign(), name, label, group);
+        MainActivity main = clubTab();
+        AdapterView<?> mine = main.findViewById(R.id.exlist_lol);
+        waitFor(() -> rows(mine, R.id.tv_name).contains(name));
+        tap(mine, 1);
+        return next(main, ClubDetailActivity.class);
+    }
+
+    private static <T extends Activity> T entry(Activity detail, int position, Class<T> screen) {
+        tap((AdapterView<?>) detail.findViewById(R.id.gridview), position);
+        return next(detail, screen);
+    }
+
+    private static void pickDate(Activity set, int year, int month, int day) {
+        click(set, R.id.llytSelTime);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Adds photos through the grid's "add" cell and the album picker. */
+    private static void pickPhotos(Activity screen, ArrayList<String> paths) {
+        AdapterView<?> grid = screen.findViewById(R.id.mgv_addphoto);
+        tap(grid, grid.getAdapter().getCount() - 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPhotoAlbum).performClick();
+        shadowOf(screen).receiveResult(started(screen, MultiImageSelectorActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        idle();
+    }
+
+    private static ArrayList<String> photos(int count) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (int i = 0; i < count; i++) {
+            File file = new File(dir, unique("p") + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        return paths;
+    }
+
+    @Test
+    public void historyListAndAdd() throws Exception {
+        ClubDetailActivity detail = ownClubDetail("2", false);
+        ClubHistoryActivity history = entry(detail, 0, ClubHistoryActivity.class);
+        waitFor(() -> history.findViewById(R.id.tvTips).getVisibility() == View.VISIBLE);
+        click(history, R.id.tvRight);
+        ClubHistorySetActivity set = next(history, ClubHistorySetActivity.class);
+        click(set, R.id.tvRight);
+        waitForToast("请输入要添加的历史信息");
+        pickDate(set, Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
+        waitForToast("不能超过当前日期");
+        pickDate(set, 2020, 2, 5);
+        assertEquals("2020-03-05", text(set, R.id.tvTips));
+        type(set, R.id.et_des, "俱乐部成立");
+        click(set, R.id.tvRight);
+        waitForToast("保存成功");
+        assertTrue(set.isFinishing());
+        ListView list = history.findViewById(R.id.lvHistory);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("03-05|2020|俱乐部成立|", rows(list, R.id.tvMouth, R.id.tvYear, R.id.tvHistory));
+    }
+
+    @Test
+    public void honorsEditWithPhotosAndViewer() throws Exception {
+        ClubDetailActivity detail = ownClubDetail("3", false);
+        ClubHonorActivity honor = entry(detail, 1, ClubHonorActivity.class);
+        assertEquals(text(detail, R.id.tvCreateName), text(honor, R.id.tv_name));
+        assertEquals("简介" + text(detail, R.id.tvCreateName), text(honor, R.id.tvDetail));
+        click(honor, R.id.tvRight);
+        ClubHonorSetActivity set = next(honor, ClubHonorSetActivity.class);
+        click(set, R.id.tvRight);
+        waitForToast("请输入荣誉介绍");
+        pickPhotos(set, photos(2));
+        assertEquals(3, ((AdapterView<?>) set.findViewById(R.id.mgv_addphoto)).getAdapter().getCount());
+        type(set, R.id.et_des, "市运会冠军");
+        click(set, R.id.tvRight);
+        waitForToast("保存成功");
+        AdapterView<?> grid = honor.findViewById(R.id.mgv_addphoto);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("        市运会冠军", text(honor, R.id.tvDes));
+        tap(grid, 1);
+        ShowPhotoActivity viewer = next(honor, ShowPhotoActivity.class);
+        assertEquals("2/2", text(viewer, R.id.tv_index));
+    }
+
+    @Test
+    public void membersWithCreatorAndMemberDialog() throws Exception {
+        ClubDetailActivity detail = ownClubDetail("4", false);
+        String other = otherSign();
+        Item club = (Item) detail.getIntent().getSerializableExtra("item");
+        post(URLConfig.URL_JION_CLUB, "u_sign", other, "clubid", club.getiId());
+        String member = (String) ((Map<?, ?>) post(URLConfig.URL_GET_INFO, "u_sign", other).get("data")).get("id");
+        ClubMemerActivity members = entry(detail, 2, ClubMemerActivity.class);
+        waitFor(() -> "成员(1)".equals(text(members, R.id.tvNumber)));
+        assertEquals(UserDataUtil.getUser().getUsername(), text(members, R.id.tvCreName));
+        members.findViewById(R.id.llytCraetor).performClick();
+        waitForToast("您不能和自己聊天");
+        ListView list = members.findViewById(R.id.lvResult);
+        tap(list, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPhotoAlbum).performClick();
+        Intent report = started(members, ReportActivity.class);
+        assertEquals(member, report.getStringExtra("toId"));
+        assertEquals("0", report.getStringExtra("type"));
+        tap(list, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCmaera).performClick();
+        ChatActivity chat = next(members, ChatActivity.class);
+        assertEquals(member, text(chat, R.id.tvTitle));
+        type(chat, R.id.etContent, "你好");
+        click(chat, R.id.btnSend);
+        assertEquals("你好|", rows((AdapterView<?>) chat.findViewById(R.id.lvMessage), R.id.tvContent));
+    }
+
+    @Test
+    public void circleListPostAndPhotoViewer() throws Exception {
+        ClubDetailActivity detail = ownClubDetail("5", false);
+        ClubCameraActivity circle = entry(detail, 5, ClubCameraActivity.class);
+        click(circle, R.id.ivRight);
+        ClubCameraSetActivity set = next(circle, ClubCameraSetActivity.class);
+        click(set, R.id.tvRight);
+        waitForToast("请简单说几句");
+        ArrayList<String> ten = photos(1);
+        ten.addAll(Collections.nCopies(9, ten.get(0)));
+        pickPhotos(set, ten);
+        waitForToast("当前图片数大于9张");
+        pickPhotos(set, photos(3));
+        type(set, R.id.et_des, "周末约球");
+        click(set, R.id.tvRight);
+        waitForToast("发表成功");
+        ListView list = ((PullToRefreshListView) circle.findViewById(R.id.lvResult)).getRefreshableView();
+        waitFor(() -> rows(list, R.id.tvDes).equals("周末约球|"));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img3).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img4).getVisibility());
+        row.findViewById(R.id.img2).performClick();
+        ShowPhotoActivity viewer = next(circle, ShowPhotoActivity.class);
+        assertEquals("2/3", text(viewer, R.id.tv_index));
+        ViewPager pager = viewer.findViewById(R.id.imageViewPager);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(viewer, R.id.tv_index));
+    }
+
+    @Test
+    public void groupChatSendsTextAndRefusesSelf() throws Exception {
+        ClubDetailActivity detail = ownClubDetail("7", true);
+        ChatActivity chat = entry(detail, 4, ChatActivity.class);
+        assertEquals(text(detail, R.id.tvCreateName), text(chat, R.id.tvTitle));
+        click(chat, R.id.btnSend);
+        waitForToast("发送内容不能为空");
+        type(chat, R.id.etContent, "周六集合");
+        click(chat, R.id.btnSend);
+        AdapterView<?> messages = chat.findViewById(R.id.lvMessage);
+        assertEquals(UserDataUtil.getUser().getUsername() + "|周六集合|", rows(messages, R.id.tvName, R.id.tvContent));
+        Intent self = new Intent(detail, ChatActivity.class).putExtra("chatType", 1)
+                .putExtra("userId", UserDataUtil.getUser().getUser_id());
+        ChatActivity refused = Robolectric.buildActivity(ChatActivity.class, self).setup().get();
+        waitForToast("不能和自己聊天");
+        assertTrue(refused.isFinishing());
+    }
+}
