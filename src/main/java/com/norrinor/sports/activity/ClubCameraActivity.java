@@ -99,7 +99,9 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
                 lvResult.onRefreshComplete();
                 ClubCameraEntity response = JsonMananger.jsonToBean(result, ClubCameraEntity.class);
                 if (response != null) {
-                    mAdapter.removeAll();
+                    if (mCurrentPage == 1) {
+                        mAdapter.removeAll();
+                    }
                     if (response.getCode() == 0) {
                         mData = response.getData();
                         if (mData != null) {

@@ -77,8 +77,7 @@ public class ClubHistorySetActivity extends AppCompatActivity {
         tvRight.setText("保存");
         mClubId = getIntent().getStringExtra("id");
         sf = new SimpleDateFormat("yyyy-MM-dd");
-        tvTips.setText(Calendar.getInstance().get(Calendar.YEAR) + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1)
-                + "-" + (Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        tvTips.setText(sf.format(new Date()));
         etDes.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;
 
