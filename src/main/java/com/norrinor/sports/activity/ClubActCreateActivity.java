@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -27,7 +26,6 @@ import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
 import com.norrinor.library.utils.HttpUtil;
 import com.norrinor.library.utils.NetUtil;
-import com.norrinor.library.utils.StorageUtil;
 import com.norrinor.library.utils.ToastUtil;
 import com.norrinor.sports.R;
 import com.norrinor.sports.dialog.AddPhotoDialog;
@@ -40,9 +38,6 @@ import com.norrinor.sports.util.UploadImageUtil;
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -250,41 +245,12 @@ public class ClubActCreateActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK) {
-            Bitmap bm = getPhoto(data);
+            Bitmap bm = UploadImageUtil.getPhoto(mActivity, data);
             if (bm != null) {
                 mCover = bm;
                 ivCover.setImageBitmap(bm);
             }
         }
-    }
-
-    /**
-     * 相册返回图片的 Uri；相机不返回数据，照片在 StorageUtil.IMAGE_DIR 中最新的一张
-     */
-    private Bitmap getPhoto(Intent data) {
-        if (data != null && data.getData() != null) {
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                if (in == null) {
-                    return null;
-                }
-                Bitmap bm = BitmapFactory.decodeStream(in);
-                in.close();
-                return bm;
-            } catch (IOException e) {
-                return null;
-            }
-        }
-        File[] files = new File(StorageUtil.IMAGE_DIR).listFiles();
-        File last = null;
-        if (files != null) {
-            for (File file : files) {
-                if (file.isFile() && (last == null || file.lastModified() > last.lastModified())) {
-                    last = file;
-                }
-            }
-        }
-        return last == null ? null : UploadImageUtil.BitmapCompress(last.getAbsolutePath(), 1);
     }
 
     @OnClick({R.id.ivLeft, R.id.tvRight, R.id.ivCover, R.id.llytBeginTime, R.id.llytEndTime, R.id.llytExpireTime})

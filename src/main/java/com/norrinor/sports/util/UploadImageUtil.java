@@ -1,10 +1,16 @@
 package com.norrinor.sports.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.norrinor.library.utils.StorageUtil;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class UploadImageUtil {
 
@@ -24,5 +30,34 @@ public class UploadImageUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = inSampleSize;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * AddPhotoDialog 的结果：相册返回图片的 Uri；相机不返回数据，照片在 StorageUtil.IMAGE_DIR 中最新的一张
+     */
+    public static Bitmap getPhoto(Context context, Intent data) {
+        if (data != null && data.getData() != null) {
+            try {
+                InputStream in = context.getContentResolver().openInputStream(data.getData());
+                if (in == null) {
+                    return null;
+                }
+                Bitmap bm = BitmapFactory.decodeStream(in);
+                in.close();
+                return bm;
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        File[] files = new File(StorageUtil.IMAGE_DIR).listFiles();
+        File last = null;
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && (last == null || file.lastModified() > last.lastModified())) {
+                    last = file;
+                }
+            }
+        }
+        return last == null ? null : BitmapCompress(last.getAbsolutePath(), 1);
     }
 }
