@@ -64,7 +64,7 @@ public class MyLabelAdapter extends BaseListAdapter<MyLabelEntity.SportListBean>
         if (!TextUtils.isEmpty(data.getLogo_url())) {
             // Logo paths are relative and get the server prefix; an empty path leaves whatever
             // image the recycled view held.
-            ImageUtil.loadSmallImage(URLConfig.REQUEST_PHOTO + "/" + data.getLogo_url(), ivIcon, R.mipmap.icon_default_userhead);
+            ImageUtil.loadSmallImage(URLConfig.REQUEST_URL + data.getLogo_url(), ivIcon, R.mipmap.icon_default_userhead);
         }
         // A server flag of 1 turns selection on, but nothing here turns it off, so a chosen label
         // stays marked once bound.
