@@ -218,6 +218,8 @@ public class ActivityTest extends ClubTestBase {
         PullToRefreshListView lv = list.findViewById(R.id.lvResult);
         waitFor(() -> rows(lv).size() == 10);
         assertEquals(PullToRefreshBase.Mode.BOTH, lv.getMode());
+        pull(lv, false);
+        waitFor(() -> rows(lv).size() == 11);
 
         click(list, R.id.ivRight);
         Intent next = shadowOf(list).getNextStartedActivity();

@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupOptions;
 import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
+import com.norrinor.library.pulltorefresh.PullToRefreshBase;
 import com.norrinor.library.pulltorefresh.PullToRefreshListView;
 import com.norrinor.sports.activity.ClubCameraActivity;
 import com.norrinor.sports.activity.ClubCameraSetActivity;
@@ -176,7 +177,17 @@ public class ClubPagesTest extends ClubTestBase {
     @Test
     public void circleListPostAndPhotoViewer() throws Exception {
         ClubDetailActivity detail = ownClubDetail("5", false);
-        ClubCameraActivity circle = entry(detail, 5, ClubCameraActivity.class);
+        tap((AdapterView<?>) detail.findViewById(R.id.gridview), 5);
+        Intent open = started(detail, ClubCameraActivity.class);
+        for (int i = 0; i < 10; i++) {
+            post(URLConfig.URL_ADD_SPORT_CIRCLE, "u_sign", sign(), "club_id", open.getStringExtra("id"),
+                    "circle_desc", "旧帖" + i);
+        }
+        ClubCameraActivity circle = Robolectric.buildActivity(ClubCameraActivity.class, open).setup().get();
+        PullToRefreshListView lv = circle.findViewById(R.id.lvResult);
+        waitFor(() -> lv.getMode() == PullToRefreshBase.Mode.BOTH);
+        pullUp(lv);
+        waitFor(() -> lv.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
         click(circle, R.id.ivRight);
         ClubCameraSetActivity set = next(circle, ClubCameraSetActivity.class);
         click(set, R.id.tvRight);
@@ -189,8 +200,9 @@ public class ClubPagesTest extends ClubTestBase {
         type(set, R.id.et_des, "周末约球");
         click(set, R.id.tvRight);
         waitForToast("发表成功");
-        ListView list = ((PullToRefreshListView) circle.findViewById(R.id.lvResult)).getRefreshableView();
-        waitFor(() -> rows(list, R.id.tvDes).equals("周末约球|"));
+        ListView list = lv.getRefreshableView();
+        waitFor(() -> rows(list, R.id.tvDes).startsWith("周末约球|旧帖9|")
+                && rows(list, R.id.tvDes).split("\\|").length == 10);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.img3).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.img4).getVisibility());
@@ -201,6 +213,13 @@ public class ClubPagesTest extends ClubTestBase {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertEquals("3/3", text(viewer, R.id.tv_index));
+
+        click(circle, R.id.ivRight);
+        ClubCameraSetActivity plain = next(circle, ClubCameraSetActivity.class);
+        type(plain, R.id.et_des, "今晚跑步");
+        click(plain, R.id.tvRight);
+        waitFor(() -> rows(list, R.id.tvDes).startsWith("今晚跑步|周末约球|"));
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.img1).getVisibility());
     }
 
     @Test

@@ -261,8 +261,12 @@ public class ClubTest extends ClubTestBase {
         tap(list, row);
         ClubDetailRecommendActivity detail = next(main, ClubDetailRecommendActivity.class);
         assertEquals("加入俱乐部", text(detail, R.id.tvExit));
-        openEntries(detail, ClubHistoryActivity.class, ClubHonorActivity.class, null, ClubActActivity.class, null,
-                ClubCameraActivity.class);
+        Intent[] opened = openEntries(detail, ClubHistoryActivity.class, ClubHonorActivity.class, null,
+                ClubActActivity.class, null, ClubCameraActivity.class);
+        assertEquals(View.GONE, Robolectric.buildActivity(ClubActActivity.class, opened[3]).setup().get()
+                .findViewById(R.id.ivRight).getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(ClubCameraActivity.class, opened[5]).setup().get()
+                .findViewById(R.id.ivRight).getVisibility());
         AdapterView<?> grid = detail.findViewById(R.id.gridview);
         tap(grid, 2);
         waitForToast("加入俱乐部才可查看成员");

@@ -11,12 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
+import com.norrinor.library.utils.StorageUtil;
 import com.norrinor.sports.activity.LoginActivity;
 import com.norrinor.sports.activity.MainActivity;
 import com.norrinor.sports.activity.MyAccountActivity;
@@ -32,6 +33,7 @@ import com.norrinor.sports.activity.MySettingActivity;
 import com.norrinor.sports.activity.ReportActivity;
 import com.norrinor.sports.activity.SelectSpotsActivity;
 import com.norrinor.sports.ease.NeeFriendsMsgActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +51,7 @@ import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +98,15 @@ public class MineTest extends ClubTestBase {
             Intent next = shadowOf(main).getNextStartedActivity();
             return "/Uploads/new.jpg".equals(next.getStringExtra("url"));
         });
+
+        // left before the reply comes
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().findViewById(R.id.tvTabMine).performClick();
+        left.get().getFragmentManager().executePendingTransactions();
+        left.pause().stop().destroy();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     @Test
@@ -108,13 +120,26 @@ public class MineTest extends ClubTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(256, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File image = new File(info.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "head.jpg");
+        File image = new File(StorageUtil.IMAGE_DIR, "head.jpg");
+        image.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitForToast("头像修改成功");
+
+        click(info, R.id.llytHead);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCmaera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        waitForToast("获取图片失败");
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(shot.intent, Activity.RESULT_OK, null);
         waitForToast("头像修改成功");
 
         click(info, R.id.llytName);

@@ -138,6 +138,7 @@ public class ClubActActivity extends AppCompatActivity implements PullToRefreshB
 
     public void onEventMainThread(IsRefreshEvent event) {
         if (event.isRefresh()) {
+            mCurrentPage = 1;
             getAct();
         }
     }

@@ -215,6 +215,7 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
 
     public void onEventMainThread(IsRefreshEvent event) {
         if (event.isRefresh()) {
+            mCurrentPage = 1;
             getCamera();
         }
     }

@@ -21,7 +21,7 @@ public class AddPhotoDialog {
     private CustomDialog dialog;
     private Activity mActivity;
     /**
-     * Static and shared by every instance; not set by this class.
+     * Static and shared by every instance; the camera sets imageUriFromCamera to its photo file.
      */
     public static Uri imageUriFromCamera, cropImageUri;
 
@@ -53,7 +53,7 @@ public class AddPhotoDialog {
 
                 // Names the photo by current time in milliseconds so each shot gets a new file in
                 // the image directory.
-                ToolPhoto.takePhoto(mActivity, StorageUtil.IMAGE_DIR, System.currentTimeMillis() + ".jpg", 256);
+                imageUriFromCamera = ToolPhoto.takePhoto(mActivity, StorageUtil.IMAGE_DIR, System.currentTimeMillis() + ".jpg", 256);
                 dialog.dismiss();
             }
         });

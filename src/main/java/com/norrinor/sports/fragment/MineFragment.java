@@ -76,11 +76,11 @@ public class MineFragment extends Fragment {
         String  url=URLConfig.URL_GET_INFO;
         Map<String,String> map=new HashMap<>();
         map.put("u_sign", UserDataUtil.getUser().getU_sign());
-        // The reply may arrive after onDestroyView has unbound ivMyHead.
+        // A reply that arrives after onDestroyView has unbound ivMyHead changes nothing.
         HttpUtil.doPost(url, map, new JsonCallBack() {
             public void onSuccess(String result) {
                 InfoEntity response= JsonMananger.jsonToBean(result,InfoEntity.class);
-                if(response!=null){
+                if(response!=null&&ivMyHead!=null){
                     if(response.getCode()==0){
                         if(!TextUtils.isEmpty(UserDataUtil.getUser().getAvatar_url())){
                             mA_url=response.getData().getAvatar_url();

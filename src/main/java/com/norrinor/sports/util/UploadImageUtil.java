@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 
-import com.norrinor.library.utils.StorageUtil;
+import com.norrinor.sports.dialog.AddPhotoDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class UploadImageUtil {
     }
 
     /**
-     * AddPhotoDialog 的结果：相册返回图片的 Uri；相机不返回数据，照片在 StorageUtil.IMAGE_DIR 中最新的一张
+     * AddPhotoDialog 的结果：相册返回图片的 Uri；相机不返回数据，照片在 AddPhotoDialog.imageUriFromCamera
      */
     public static Bitmap getPhoto(Context context, Intent data) {
         if (data != null && data.getData() != null) {
@@ -49,15 +50,7 @@ public class UploadImageUtil {
                 return null;
             }
         }
-        File[] files = new File(StorageUtil.IMAGE_DIR).listFiles();
-        File last = null;
-        if (files != null) {
-            for (File file : files) {
-                if (file.isFile() && (last == null || file.lastModified() > last.lastModified())) {
-                    last = file;
-                }
-            }
-        }
-        return last == null ? null : BitmapCompress(last.getAbsolutePath(), 1);
+        Uri uri = AddPhotoDialog.imageUriFromCamera;
+        return uri == null ? null : BitmapCompress(uri.getPath(), 1);
     }
 }
