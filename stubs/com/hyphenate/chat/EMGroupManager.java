@@ -3,7 +3,8 @@
 // An invitation (createGroup's members) or a join application (to a known group's owner) made by one
 // account is handed to the group-change listeners when its addressee is the signed-in user: at once,
 // or at the addressee's next login here. Groups it does not know (made on other devices) can be
-// applied to and left without error; nothing can reach their owners from here.
+// applied to and left without error; nothing can reach their owners from here. The owner accepts an
+// application (the applicant joins) or declines it.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
@@ -105,6 +106,29 @@ public class EMGroupManager {
             notice = new Notice(true, group.getOwner(), group, user, reason);
         }
         post(notice);
+    }
+
+    public void acceptApplication(String username, String groupId) throws HyphenateException {
+        EMGroup group = ownGroup(groupId);
+        synchronized (this) {
+            if (group != null && !group.members.contains(username)) {
+                group.members.add(username);
+            }
+        }
+    }
+
+    public void declineApplication(String username, String groupId, String reason) throws HyphenateException {
+        ownGroup(groupId);
+    }
+
+    /** The known group, which the signed-in user must own; null for a group made on another device. */
+    private EMGroup ownGroup(String groupId) throws HyphenateException {
+        String user = requireLogin();
+        EMGroup group = getGroup(groupId);
+        if (group != null && !TextUtils.equals(group.getOwner(), user)) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "only the owner handles applications");
+        }
+        return group;
     }
 
     public void addGroupChangeListener(EMGroupChangeListener listener) {

@@ -126,7 +126,7 @@ public class ActivityTest extends ClubTestBase {
         assertEquals("申请成为俱乐部会员后可加入活动", text(detail, R.id.tvJion));
         assertFalse(detail.findViewById(R.id.tvJion).isEnabled());
 
-        post(URLConfig.URL_JION_CLUB, "u_sign", UserDataUtil.getUser().getU_sign(), "clubid", club);
+        joinClub(UserDataUtil.getUser().getU_sign(), owner, club);
         detail = detail(open);
         assertEquals("加入活动", text(detail, R.id.tvJion));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvUsNumber).getVisibility());
@@ -293,7 +293,7 @@ public class ActivityTest extends ClubTestBase {
     @SuppressWarnings("unchecked")
     static String club(String sign) throws Exception {
         Map<String, Object> reply = post(URLConfig.URL_CREATE_CLUB, "u_sign", sign, "sport_label_id", "1",
-                "club_name", "俱乐部" + System.nanoTime(), "introduction", "介绍");
+                "club_name", "俱乐部" + System.nanoTime(), "introduction", "介绍", "easemob_id", "g" + System.nanoTime());
         return (String) ((Map<String, Object>) reply.get("data")).get("id");
     }
 

@@ -149,10 +149,10 @@ public class ClubPagesTest extends ClubTestBase {
 
     @Test
     public void membersWithCreatorAndMemberDialog() throws Exception {
-        ClubDetailActivity detail = ownClubDetail("4", false);
+        ClubDetailActivity detail = ownClubDetail("4", true);
         String other = otherSign();
         Item club = (Item) detail.getIntent().getSerializableExtra("item");
-        post(URLConfig.URL_JION_CLUB, "u_sign", other, "clubid", club.getiId());
+        joinClub(other, sign(), club.getiId());
         String member = (String) ((Map<?, ?>) post(URLConfig.URL_GET_INFO, "u_sign", other).get("data")).get("id");
         ClubMemerActivity members = entry(detail, 2, ClubMemerActivity.class);
         waitFor(() -> "成员(1)".equals(text(members, R.id.tvNumber)));

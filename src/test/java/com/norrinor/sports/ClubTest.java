@@ -1,6 +1,7 @@
 package com.norrinor.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ import com.norrinor.sports.ease.NeeFriendsMsgActivity;
 import com.norrinor.sports.activity.ClubDetailRecommendActivity;
 import com.norrinor.sports.activity.ClubSelLabelActivity;
 import com.norrinor.sports.activity.MainActivity;
+import com.norrinor.sports.activity.MySettingActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,8 +149,9 @@ public class ClubTest extends ClubTestBase {
         signedInUser("3");
         String own = unique("我的会"), joined = unique("别人的会");
         seedClub(sign(), own, "3", "");
-        String id = seedClub(otherSign(), joined, "3", "");
-        post(URLConfig.URL_JION_CLUB, "u_sign", sign(), "clubid", id);
+        String other = otherSign();
+        String id = seedClub(other, joined, "3", "g-" + joined);
+        joinClub(sign(), other, id);
         MainActivity main = clubTab();
         AdapterView<?> mine = main.findViewById(R.id.exlist_lol);
         waitFor(() -> rows(mine, R.id.tv_name).contains(own));
@@ -214,8 +217,9 @@ public class ClubTest extends ClubTestBase {
         signedInUser("4");
         String own = unique("乒乓会"), joined = unique("网球会");
         seedClub(sign(), own, "4", "");
-        String id = seedClub(otherSign(), joined, "5", "g-" + joined);
-        post(URLConfig.URL_JION_CLUB, "u_sign", sign(), "clubid", id);
+        String other = otherSign();
+        String id = seedClub(other, joined, "5", "g-" + joined);
+        joinClub(sign(), other, id);
         MainActivity main = clubTab();
         AdapterView<?> mine = main.findViewById(R.id.exlist_lol);
         waitFor(() -> rows(mine, R.id.tv_name).contains(joined));
@@ -246,11 +250,8 @@ public class ClubTest extends ClubTestBase {
         assertEquals(0, ((List<?>) post(URLConfig.URL_GET_HOME_CLUB, "u_sign", sign()).get("joinclub")).size());
     }
 
-    @Test
-    public void recommendedClubJoinAndRefusals() throws Exception {
-        signedInUser("6");
-        String name = unique("跑步会");
-        String id = seedClub(otherSign(), name, "6", "g-" + name);
+    /** The detail of the named club, opened from the recommended list. */
+    private static ClubDetailRecommendActivity recommendedDetail(String name) throws Exception {
         MainActivity main = clubTab();
         click(main, R.id.tvRecommendClub);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lvResult)).getRefreshableView();
@@ -259,7 +260,15 @@ public class ClubTest extends ClubTestBase {
             return i < 0 ? null : i + 1;
         });
         tap(list, row);
-        ClubDetailRecommendActivity detail = next(main, ClubDetailRecommendActivity.class);
+        return next(main, ClubDetailRecommendActivity.class);
+    }
+
+    @Test
+    public void recommendedClubEntriesForNonMembers() throws Exception {
+        signedInUser("6");
+        String name = unique("跑步会");
+        seedClub(otherSign(), name, "6", "g-" + name);
+        ClubDetailRecommendActivity detail = recommendedDetail(name);
         assertEquals("加入俱乐部", text(detail, R.id.tvExit));
         Intent[] opened = openEntries(detail, ClubHistoryActivity.class, ClubHonorActivity.class, null,
                 ClubActActivity.class, null, ClubCameraActivity.class);
@@ -272,28 +281,51 @@ public class ClubTest extends ClubTestBase {
         waitForToast("加入俱乐部才可查看成员");
         tap(grid, 4);
         waitForToast("加入俱乐部才可进入群聊");
-        click(detail, R.id.tvExit);
-        waitForToast("加入成功");
-        assertEquals(id, ((List<Map<String, Object>>) post(URLConfig.URL_GET_HOME_CLUB, "u_sign", sign())
-                .get("joinclub")).get(0).get("id"));
     }
 
     @Test
-    public void newFriendsListJoinApplication() throws Exception {
+    public void joinApplicationAgreedOrRefusedOnNewFriends() throws Exception {
         String owner = signedInUser("7");
-        EMGroup group = EMClient.getInstance().groupManager().createGroup(unique("游泳会"), "", new String[0], null,
+        String name = unique("游泳会");
+        EMGroup group = EMClient.getInstance().groupManager().createGroup(name, "", new String[0], null,
                 new EMGroupOptions());
+        String id = seedClub(sign(), name, "7", group.getGroupId());
+
+        signedInUser("7");
+        String b = UserDataUtil.getUser().getUser_id(), bSign = sign();
+        ClubDetailRecommendActivity detail = recommendedDetail(name);
+        click(detail, R.id.tvExit);
+        waitForToast("申请已提交，请等待创建者同意");
+        click(detail, R.id.tvExit);
+        waitForToast("申请失败");
+
         logIn(registerUser("pw123456"), "pw123456");
-        String applicant = UserDataUtil.getUser().getUser_id();
+        String c = UserDataUtil.getUser().getUser_id(), cSign = sign();
+        post(URLConfig.URL_JION_CLUB, "u_sign", cSign, "clubid", id);
         EMClient.getInstance().groupManager().applyJoinToGroup(group.getGroupId(), "想一起游泳");
+
         logIn(owner, "pw123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tvTabMine);
         click(main, R.id.llytMessage);
         NeeFriendsMsgActivity messages = next(main, NeeFriendsMsgActivity.class);
-        AdapterView<?> list = messages.findViewById(R.id.lvMessage);
-        assertEquals(applicant + "|申请加入俱乐部：" + group.getGroupName() + "|理由：想一起游泳|",
+        ListView list = messages.findViewById(R.id.lvMessage);
+        assertEquals(b + "|申请加入俱乐部：" + name + "|理由：申请加入|" + c + "|申请加入俱乐部：" + name + "|理由：想一起游泳|",
                 rows(list, R.id.tvName, R.id.tvContent, R.id.tvReason));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tvAgree).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tvRefuse).performClick();
+        waitFor(() -> rows(list, R.id.tvStatus).equals("已同意|已拒绝|"));
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.tvAgree).getVisibility());
+        assertEquals(id, ((List<Map<String, Object>>) post(URLConfig.URL_GET_HOME_CLUB, "u_sign", bSign)
+                .get("joinclub")).get(0).get("id"));
+        assertEquals(0, ((List<?>) post(URLConfig.URL_GET_HOME_CLUB, "u_sign", cSign).get("joinclub")).size());
+        waitFor(() -> group.getMembers().contains(b));
+        assertFalse(group.getMembers().contains(c));
+
+        click(Robolectric.buildActivity(MySettingActivity.class).setup().get(), R.id.tvLogout);
+        logIn(registerUser("pw123456"), "pw123456");
+        assertEquals(0, Robolectric.buildActivity(NeeFriendsMsgActivity.class).setup().get()
+                .<ListView>findViewById(R.id.lvMessage).getAdapter().getCount());
     }
 
     @Test

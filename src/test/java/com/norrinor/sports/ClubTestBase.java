@@ -18,6 +18,7 @@ import com.norrinor.sports.activity.LoginActivity;
 import java.io.IOException;
 import java.net.BindException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -100,6 +101,19 @@ public abstract class ClubTestBase {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
             return new Gson().fromJson(response.body().string(), Map.class);
         }
+    }
+
+    /** Applies to the club as the member, and its creator agrees, as on 新朋友. */
+    @SuppressWarnings("unchecked")
+    protected static void joinClub(String member, String creator, String club) throws IOException {
+        post(URLConfig.URL_JION_CLUB, "u_sign", member, "clubid", club);
+        String group = null;
+        for (Map<String, Object> c : (List<Map<String, Object>>) post(URLConfig.URL_GET_HOME_CLUB, "u_sign", creator).get("myclub")) {
+            group = club.equals(c.get("id")) ? (String) c.get("easemob_id") : group;
+        }
+        Object applicant = ((Map<String, Object>) post(URLConfig.URL_GET_INFO, "u_sign", member).get("data")).get("id");
+        assertEquals(0.0, post(URLConfig.URL_MENBER_BYSELEF, "u_sign", creator, "easemob_id", group,
+                "user_id", (String) applicant, "agree", "1").get("code"));
     }
 
     /** Registers a user on the server with the SMS code it logged, and returns the mobile. */

@@ -79,7 +79,7 @@ public class MyListsTest extends ClubTestBase {
         ActivityTest.act(owner, club, "没参加的活动", 86400);
         signedInUser("1");
         String me = UserDataUtil.getUser().getU_sign();
-        post(URLConfig.URL_JION_CLUB, "u_sign", me, "clubid", club);
+        joinClub(me, owner, club);
         post(URLConfig.URL_JION_ACTIVITY, "u_sign", me, "activity_id", id);
         Activity joined = fromMine(R.id.llytMyJion);
         assertEquals("我参加的活动", text(joined, R.id.tvTitle));

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.hyphenate.chat.EMClient;
 import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.sports.R;
+import com.norrinor.sports.ease.DemoHelper;
 
 /**
  * 设置：修改密码、意见反馈、退出登录
@@ -45,6 +46,7 @@ public class MySettingActivity extends AppCompatActivity {
      */
     private void logout() {
         EMClient.getInstance().logout(true);
+        DemoHelper.getInstance().clearInviteMessages();
         UserDataUtil.clearUserInfo();
         Intent intent = new Intent(mActivity, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -63,9 +63,7 @@ public class DemoHelper {
         userProManager = new UserProfileManager(appContext);
         username = null;
         // 新的进程从空的消息列表开始
-        synchronized (inviteMessages) {
-            inviteMessages.clear();
-        }
+        clearInviteMessages();
         EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
 
         IntentFilter callFilter = new IntentFilter(EMClient.getInstance().callManager().getIncomingCallBroadcastAction());
@@ -113,6 +111,15 @@ public class DemoHelper {
         }
     }
 
+    /**
+     * 退出登录时清空，下一个账号看不到上一个账号的消息
+     */
+    public void clearInviteMessages() {
+        synchronized (inviteMessages) {
+            inviteMessages.clear();
+        }
+    }
+
     private void addInviteMessage(InviteMessage message) {
         synchronized (inviteMessages) {
             inviteMessages.add(message);
@@ -137,6 +144,8 @@ public class DemoHelper {
         private final String groupName;
         private final String reason;
         private final long time;
+        // 处理结果（已同意/已拒绝），未处理为null
+        private String status;
 
         public InviteMessage(Type type, String from, String groupId, String groupName, String reason) {
             this.type = type;
@@ -169,6 +178,14 @@ public class DemoHelper {
 
         public long getTime() {
             return time;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
         }
     }
 }
