@@ -362,7 +362,7 @@ public class ActivityTest extends ClubTestBase {
     }
 
     /** Scrolls to the top (or end) as a user would, then drags down (or up) past the refresh threshold. */
-    private static void pull(PullToRefreshListView lv, boolean down) {
+    static void pull(PullToRefreshListView lv, boolean down) {
         ListView list = lv.getRefreshableView();
         for (int i = 0; i < list.getCount(); i++) {
             list.scrollListBy(down ? -list.getHeight() : list.getHeight());

@@ -186,7 +186,7 @@ public class ClubPagesTest extends ClubTestBase {
         ClubCameraActivity circle = Robolectric.buildActivity(ClubCameraActivity.class, open).setup().get();
         PullToRefreshListView lv = circle.findViewById(R.id.lvResult);
         waitFor(() -> lv.getMode() == PullToRefreshBase.Mode.BOTH);
-        pullUp(lv);
+        ActivityTest.pull(lv, false);
         waitFor(() -> lv.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
         click(circle, R.id.ivRight);
         ClubCameraSetActivity set = next(circle, ClubCameraSetActivity.class);

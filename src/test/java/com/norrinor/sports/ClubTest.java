@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -112,18 +110,6 @@ public class ClubTest extends ClubTestBase {
         return name + System.nanoTime() % 1000000;
     }
 
-    /** Drags the list up from its end and lets go, as a finger would. */
-    static void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 60, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 60, 0));
-        idle();
-    }
-
     /** Taps the six club entries; each opens its screen (null: none). */
     static Intent[] openEntries(Activity detail, Class<?>... screens) {
         AdapterView<?> grid = detail.findViewById(R.id.gridview);
@@ -175,7 +161,7 @@ public class ClubTest extends ClubTestBase {
         BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> adapter.getCount() == 10);
         assertEquals(PullToRefreshBase.Mode.BOTH, view.getMode());
-        pullUp(view);
+        ActivityTest.pull(view, false);
         waitFor(() -> adapter.getCount() > 10);
         String shown = rows(list, R.id.tv_name);
         names.removeIf(shown::contains);
