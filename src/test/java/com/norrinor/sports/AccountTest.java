@@ -1,6 +1,7 @@
 package com.norrinor.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 4: register, log in, choose sport labels; and the checks of the register and login forms. */
@@ -64,6 +66,9 @@ public class AccountTest extends ClubTestBase {
         assertTrue(UserDataUtil.isLogin());
         assertEquals(mobile, user.getMobile());
         assertEquals(user.getUser_id(), EMClient.getInstance().getCurrentUser());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("pw123456"));
+        }
     }
 
     @Test

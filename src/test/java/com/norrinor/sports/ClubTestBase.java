@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.norrinor.library.config.URLConfig;
 import com.norrinor.server.ClubServer;
 import com.norrinor.sports.activity.LoginActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +81,27 @@ public abstract class ClubTestBase {
         } catch (BindException alreadyRunning) {
             // started by an earlier test class of this JVM
         }
+    }
+
+    /** Makes the app's requests whose address holds the given part fail, as a dropped network does, until the test ends. */
+    protected static void failRequests(final String urlPart) throws Exception {
+        setClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains(urlPart)) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
+    @After
+    public void restoreNetwork() throws Exception {
+        setClient(new OkHttpClient());
+    }
+
+    private static void setClient(OkHttpClient client) throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        field.set(OkHttpUtils.getInstance(), client);
     }
 
     /** A mobile number no other test has used. */

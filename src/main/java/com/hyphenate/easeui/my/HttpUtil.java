@@ -127,7 +127,7 @@ public class HttpUtil
             {
                 if (params.get(key) != null)
                 {
-                    pStr += key + "=" + params.get(key) + "&";
+                    pStr += key + "=***&";
                 } else
                 {
                     pStr += key + "=" + null + "&";

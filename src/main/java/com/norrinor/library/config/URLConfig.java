@@ -2,7 +2,7 @@ package com.norrinor.library.config;
 
 public interface URLConfig {
     // 正式域名
-    public static final String REQUEST_URL = System.getProperty("club.api.url", "http://club-api.example/");
+    public static final String REQUEST_URL = System.getProperty("club.api.url", "https://club-api.example/");
     public static final String REQUEST_PHOTO = REQUEST_URL.replaceAll("/+$", "");
 
     //注册／登录/////////////////////////////////////////////////////////////////////////
@@ -54,7 +54,7 @@ public interface URLConfig {
     public static final String  URL_SET_HISTORY=REQUEST_URL+"Home/Club/setClubHistory";
 
     //个人信息
-    public static final String URL_INTEREST_LABEL = REQUEST_URL+"/Home/User/myInterestLabel"; //获取运动兴趣标签
+    public static final String URL_INTEREST_LABEL = REQUEST_URL+"Home/User/myInterestLabel"; //获取运动兴趣标签
     public static final String URL_SAVE_LABEL = REQUEST_URL+"Home/User/saveInterestLabel";//添加兴趣标签
     public static final String URL_GET_INFO = REQUEST_URL+"Home/User/getUserInfo";//获取用户基本信息
     public static final String URL_SAVA_INFO = REQUEST_URL+"Home/User/saveUserInfo";//保存用户基本信息

@@ -104,7 +104,7 @@ public class HttpUtil {
                 if ("u_sign".equals(key)) {
                     pStr = pStr + key + "=***&";
                 } else if (pmap.get(key) != null) {
-                    pStr = pStr + key + "=" + pmap.get(key) + "&";
+                    pStr = pStr + key + "=***&";
                 } else {
                     pStr = pStr + key + "=" + null + "&";
                 }
