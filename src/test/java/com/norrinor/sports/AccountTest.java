@@ -54,6 +54,21 @@ public class AccountTest extends ClubTestBase {
         waitFor(reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0.0, post(URLConfig.URL_LOGIN, "mobile", mobile, "password", "pw123456").get("code"));
+
+        // The chat account of the next user is already taken: the screen says so and stays open.
+        Map<?, ?> user = (Map<?, ?>) post(URLConfig.URL_LOGIN, "mobile", mobile, "password", "pw123456").get("data");
+        String next = String.valueOf(Integer.parseInt((String) user.get("user_id")) + 1);
+        EMClient.getInstance().createAccount(next, "x");
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String other = newMobile();
+        post(URLConfig.URL_REGISTER_SMS, "mobile", other);
+        type(again, R.id.etPhone, other);
+        type(again, R.id.etCode, smsCode(other));
+        type(again, R.id.etPassword, "pw123456");
+        type(again, R.id.etPasswordAgain, "pw123456");
+        click(again, R.id.btnRegister);
+        waitForToast("注册报错：user already exists: " + next);
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -4,12 +4,16 @@ import static com.norrinor.sports.ActivityTest.rows;
 import static com.norrinor.sports.ActivityTest.text;
 import static com.norrinor.sports.ActivityTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrinor.library.config.URLConfig;
@@ -41,6 +45,12 @@ public class MyListsTest extends ClubTestBase {
         idle();
         View row = lv.getRefreshableView().getChildAt(1);
         assertEquals("第二条", ((TextView) row.findViewById(R.id.tvDes)).getText().toString());
+        // The author has no avatar: a recycled row that showed another one shows the default.
+        ImageView head = row.findViewById(R.id.ivHead);
+        head.setImageBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        Drawable other = head.getDrawable();
+        lv.getRefreshableView().getAdapter().getView(1, row, lv.getRefreshableView());
+        assertNotSame(other, head.getDrawable());
 
         row.findViewById(R.id.tvJubao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvReport).performClick();

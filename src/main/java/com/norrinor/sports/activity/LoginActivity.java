@@ -93,6 +93,9 @@ public class LoginActivity extends AppCompatActivity {
                         ToastUtil.showShort(LoginActivity.this, login.getInfo());
                         mLoadingDialog.cancel();
                     }
+                } else {
+                    ToastUtil.showShort(LoginActivity.this, "登录失败");
+                    mLoadingDialog.cancel();
                 }
             }
 
@@ -145,7 +148,12 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onError(int code, String message) {
                 Log.d("zss", "登录聊天服务器失败！" + code + message);
-                mLoadingDialog.cancel();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ToastUtil.showShort(LoginActivity.this, "登录失败");
+                        mLoadingDialog.cancel();
+                    }
+                });
             }
         });
     }

@@ -70,6 +70,12 @@ public class RegisterActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         time = new TimeCount(60000, 1000); // 60秒，1秒执行一次
 
@@ -177,6 +183,11 @@ public class RegisterActivity extends AppCompatActivity {
                                     } catch (final HyphenateException e) {
                                         e.printStackTrace();
                                         Log.i("zss", "注册报错：" + e.getMessage());
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                ToastUtil.showShort(mActivity, "注册报错：" + e.getMessage());
+                                            }
+                                        });
                                     }
                                 }
                             }).start();

@@ -121,6 +121,7 @@ public class SelectSpotsActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
+                ToastUtil.showShort(mActivity, e.getMessage());
             }
         });
 
@@ -152,7 +153,7 @@ public class SelectSpotsActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
-
+                ToastUtil.showShort(mActivity, e.getMessage());
             }
         });
     }

@@ -70,9 +70,11 @@ public class MyDynamicAdapter extends BaseListAdapter<MyDynamicEntity.DataBean> 
 
         // Final so the report listener can read this row's post id when clicked.
         final MyDynamicEntity.DataBean data = list.get(position);
-        // An empty avatar URL skips the load, so a recycled row keeps the previous avatar.
+        // An empty avatar URL shows the default avatar in place of the recycled row's one.
         if (!TextUtils.isEmpty(data.getAvatar_url())) {
             ImageUtil.loadSmallCircleImage(data.getAvatar_url(), ivHead);
+        } else {
+            ImageUtil.loadSmallCircleImage(null, ivHead);
         }
         tvName.setText(data.getUsername());
         tvTime.setText(DateUtil.timesOne(data.getCreated()));

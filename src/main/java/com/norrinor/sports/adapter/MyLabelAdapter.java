@@ -52,19 +52,22 @@ public class MyLabelAdapter extends BaseListAdapter<MyLabelEntity.SportListBean>
         int padding = mGv.getPaddingLeft();
         int padding1 = mGv.getPaddingRight();
 
-        // Four columns share the width left after two horizontal gaps and both paddings; a 1080
-        // grid with spacing 20 and padding 40 each side gives (1080-40-80)/4 = 240. Before layout
-        // the width is 0, giving a negative size.
-        int circleImgWidth = (phoneWidth - Space * 2 - padding - padding1) / 4;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(circleImgWidth, circleImgWidth);
-        ivImage.setLayoutParams(params);
+        // Four columns share the width left after three horizontal gaps and both paddings; a 1080
+        // grid with spacing 20 and padding 40 each side gives (1080-60-80)/4 = 235. Before layout
+        // the width is 0, and the image keeps its layout size.
+        int circleImgWidth = (phoneWidth - Space * 3 - padding - padding1) / 4;
+        if (circleImgWidth > 0) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(circleImgWidth, circleImgWidth);
+            ivImage.setLayoutParams(params);
+        }
 
         MyLabelEntity.SportListBean data = list.get(position);
         tvSport.setText(data.getLabel_name());
         if (!TextUtils.isEmpty(data.getLogo_url())) {
-            // Logo paths are relative and get the server prefix; an empty path leaves whatever
-            // image the recycled view held.
+            // Logo paths are relative and get the server prefix; an empty path shows the default.
             ImageUtil.loadSmallImage(URLConfig.REQUEST_URL + data.getLogo_url(), ivIcon, R.mipmap.icon_default_userhead);
+        } else {
+            ImageUtil.loadSmallImage(null, ivIcon, R.mipmap.icon_default_userhead);
         }
         // A server flag of 1 turns selection on, but nothing here turns it off, so a chosen label
         // stays marked once bound.

@@ -13,6 +13,7 @@ import com.norrinor.library.dialog.CustomDialog;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
 import com.norrinor.library.utils.HttpUtil;
+import com.norrinor.library.utils.ToastUtil;
 import com.norrinor.library.utils.ToolScreen;
 import com.norrinor.sports.R;
 import com.norrinor.sports.entity.BaseResponse;
@@ -101,6 +102,7 @@ public class SelecSexDialog {
 
             @Override
             public void onFailed(Exception e) {
+                ToastUtil.showShort(dialog.getContext(), e.getMessage());
             }
         });
     }
