@@ -142,6 +142,10 @@ public class ActivityTest extends ClubTestBase {
         assertEquals(1, heads.getAdapter().getCount());
 
         assertEquals("报名时间已截止", text(detail(past), R.id.tvJion));
+
+        Robolectric.buildActivity(ActivityDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityDetailActivity.class).putExtra("id", "0")).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

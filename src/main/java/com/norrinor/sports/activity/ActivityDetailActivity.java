@@ -115,6 +115,7 @@ public class ActivityDetailActivity extends AppCompatActivity {
         HttpUtil.doPost(url, pMap, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {
+                mLoadingDialog.cancel();
                 ActDeatailEntity response = JsonMananger.jsonToBean(result, ActDeatailEntity.class);
 
                 if (response != null) {
@@ -174,7 +175,6 @@ public class ActivityDetailActivity extends AppCompatActivity {
                             tvJion.setEnabled(false);
                             tvJion.setText("申请成为俱乐部会员后可加入活动");
                         }
-                        mLoadingDialog.cancel();
                     }
                 }
 
@@ -208,6 +208,9 @@ public class ActivityDetailActivity extends AppCompatActivity {
                 BaseResponse response = JsonMananger.jsonToBean(result, BaseResponse.class);
                 if (response != null) {
                     if (response.getCode() == 0) {
+                        tvJion.setBackgroundResource(R.color.black_font);
+                        tvJion.setClickable(false);
+                        tvJion.setEnabled(false);
                         tvJion.setText("已报名");
                     }
                     ToastUtil.showShort(mActivity, response.getInfo());
@@ -216,7 +219,7 @@ public class ActivityDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
-
+                ToastUtil.showShort(mActivity, "当前网络不可用，请稍后再试");
             }
         });
 
