@@ -170,6 +170,11 @@ public class ActivityTest extends ClubTestBase {
         assertEquals("当前图片数大于9张", ShadowToast.getTextOfLatestToast());
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, picked(2));
         assertEquals(3, grid.getAdapter().getCount());
+        type(report, R.id.et_des, "虚假活动");
+        failRequests("uploadReportImg");
+        click(report, R.id.tvRight);
+        waitForToast("举报失败");
+        restoreNetwork();
 
         List<String> logged = new ArrayList<>();
         Handler log = new Handler() {

@@ -178,6 +178,7 @@ public class ReportActivity extends AppCompatActivity {
 
 
     private void uploadPhoto() {
+        pics.clear();
         for (int i = 0; i < mData.size(); i++) {
             Bitmap bm = UploadImageUtil.BitmapCompress(mData.get(i),
                     1);
@@ -230,7 +231,7 @@ public class ReportActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailed(Exception e) {
-
+                    ToastUtil.showShort(mActivity, "举报失败");
                 }
             });
         }
@@ -268,6 +269,7 @@ public class ReportActivity extends AppCompatActivity {
             @Override
             public void onFailed(Exception e) {
                 mLoadingDialog.cancel();
+                ToastUtil.showShort(mActivity, "举报失败");
             }
         });
     }
@@ -276,7 +278,7 @@ public class ReportActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 选择照片返回
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:
 
@@ -309,11 +311,11 @@ public class ReportActivity extends AppCompatActivity {
                         if (mData.size() + 1 <= 9) {
                             mData.add(mPicStr);
                             mMyGridViewUploadAdapter.updateImgs(mData);
-                            cursor.close();
                         } else {
                             ToastUtil.showShort(mActivity, "当前图片数大于9张");
                         }
                     }
+                    cursor.close();
                     break;
                 default:
             }
