@@ -2,6 +2,7 @@ package com.norrinor.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,21 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.norrinor.library.adapter.BaseListAdapter;
 import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
@@ -34,11 +40,13 @@ import com.norrinor.sports.activity.ReportActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -85,6 +93,26 @@ public class ActivityTest extends ClubTestBase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ids.get(1), detail.getStringExtra("id"));
+        assertCoverCleared(lv);
+
+        View spinner = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        failRequests("discoverActivity");
+        pull(lv, true);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+
+        // the list reply comes after the screen is gone
+        Semaphore reply = new Semaphore(0);
+        OkHttpClient held = new OkHttpClient.Builder().addInterceptor(chain -> {
+            reply.acquireUninterruptibly();
+            return chain.proceed(chain.request());
+        }).build();
+        Field client = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        client.set(OkHttpUtils.getInstance(), held);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        reply.release(99);
+        waitFor(() -> held.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
 
@@ -364,6 +392,18 @@ public class ActivityTest extends ClubTestBase {
     static List<Object> rows(PullToRefreshListView lv) {
         return ((BaseListAdapter<Object>) ((HeaderViewListAdapter) lv.getRefreshableView().getAdapter())
                 .getWrappedAdapter()).getList();
+    }
+
+    /** Binds the first row, which has no cover, into a row that showed another image. */
+    static void assertCoverCleared(PullToRefreshListView lv) {
+        ListView list = lv.getRefreshableView();
+        Adapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = adapter.getView(0, null, list);
+        ImageView cover = row.findViewById(R.id.ivPrint);
+        cover.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Drawable old = cover.getDrawable();
+        adapter.getView(0, row, list);
+        assertNotSame(old, cover.getDrawable());
     }
 
     static String title(Object row) throws Exception {

@@ -104,6 +104,10 @@ public class DiscoverFragment extends Fragment implements PullToRefreshBase.OnRe
         params.put("pageSize","10");
         HttpUtil.doPost(URLConfig.URL_DISCOVER_ACTIVITY, params, new JsonCallBack() {
             public void onSuccess(String result) {
+                // A reply that arrives after onDestroyView has unbound lvDiscover changes nothing.
+                if(lvDiscover==null){
+                    return;
+                }
                 // Ends the refresh spinner before parsing, so it stops even when the reply can't
                 // be parsed or carries an error code.
                 lvDiscover.onRefreshComplete();
@@ -132,8 +136,14 @@ public class DiscoverFragment extends Fragment implements PullToRefreshBase.OnRe
                     mAdapter.notifyDataSetChanged();
                 }
             }
-            // A failed request leaves the page counter and the spinner as they were.
+            // A failed request ends the spinner and takes back the page a pull-up asked for.
             public void onFailed(Exception e) {
+                if(mCurrentPage>1){
+                    mCurrentPage--;
+                }
+                if(lvDiscover!=null){
+                    lvDiscover.onRefreshComplete();
+                }
             }
         });
     }
@@ -166,8 +176,7 @@ public void onClick(View view) {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The counter is raised before the request; if that request fails, the page number stays
-        // raised anyway.
+        // The counter is raised before the request; if that request fails, it is lowered again.
         mCurrentPage++;
         getAct();
     }
