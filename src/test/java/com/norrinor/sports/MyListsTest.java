@@ -1,5 +1,6 @@
 package com.norrinor.sports;
 
+import static com.norrinor.sports.ActivityTest.pull;
 import static com.norrinor.sports.ActivityTest.rows;
 import static com.norrinor.sports.ActivityTest.text;
 import static com.norrinor.sports.ActivityTest.title;
@@ -60,7 +61,8 @@ public class MyListsTest extends ClubTestBase {
         assertEquals("您还没有创建活动", text(none, R.id.tvTips));
 
         String me = UserDataUtil.getUser().getU_sign();
-        String id = ActivityTest.act(me, ActivityTest.club(me), "我建的活动", 86400);
+        String club = ActivityTest.club(me);
+        String id = ActivityTest.act(me, club, "我建的活动", 86400);
         Activity mine = fromMine(R.id.MyCreate);
         assertEquals("我的活动", text(mine, R.id.tvTitle));
         PullToRefreshListView lv = mine.findViewById(R.id.lvResult);
@@ -69,6 +71,15 @@ public class MyListsTest extends ClubTestBase {
         assertEquals(View.GONE, mine.findViewById(R.id.tvTips).getVisibility());
         lv.getRefreshableView().performItemClick(null, 1, 1);
         assertEquals(id, shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
+
+        for (int i = 2; i <= 12; i++) {
+            ActivityTest.act(me, club, "我建的活动" + i, 86400);
+        }
+        PullToRefreshListView all = fromMine(R.id.MyCreate).findViewById(R.id.lvResult);
+        waitFor(() -> rows(all).size() == 10);
+        pull(all, false);
+        waitFor(() -> rows(all).size() == 12);
+        ActivityTest.assertCoverCleared(all);
     }
 
     @Test

@@ -116,6 +116,8 @@ public class MyCreateActivity extends AppCompatActivity implements PullToRefresh
         }else {
             Map<String, String> params = new HashMap<>();
             params.put("u_sign", UserDataUtil.getUser().getU_sign());
+            params.put("p", mCurrentPage + "");
+            params.put("pageSize", "10");
 
             HttpUtil.doPost(URLConfig.URL_MY_ACTIVITY, params, new JsonCallBack() {
                 @Override
@@ -125,9 +127,10 @@ public class MyCreateActivity extends AppCompatActivity implements PullToRefresh
                     lvResult.onRefreshComplete();
                     MyCreateActEntity response = JsonMananger.jsonToBean(result, MyCreateActEntity.class);
                     if (response != null){
-                        // Clears the adapter on every parsed response, so results replace the list
-                        // rather than being appended to it.
-                        mAdapter.removeAll();
+                        // The first page replaces the list; later pages are appended to it.
+                        if (mCurrentPage == 1){
+                            mAdapter.removeAll();
+                        }
                         if (response.getCode() == 0){
                             mData = response.getData();
                             if (mData != null){
@@ -145,7 +148,7 @@ public class MyCreateActivity extends AppCompatActivity implements PullToRefresh
                                 lvResult.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                         }else if (response.getCode() == 1){
-                            lvResult.setVisibility(View.GONE);
+                            lvResult.setVisibility(View.VISIBLE);
                             tvTips.setVisibility(View.VISIBLE);
                         }else {
                             lvResult.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -159,6 +162,9 @@ public class MyCreateActivity extends AppCompatActivity implements PullToRefresh
                 public void onFailed(Exception e) {
                     mLoadingDialog.cancel();
                     lvResult.onRefreshComplete();
+                    if (mCurrentPage > 1){
+                        mCurrentPage--;
+                    }
                 }
             });
         }
