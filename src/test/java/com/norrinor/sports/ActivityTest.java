@@ -2,6 +2,7 @@ package com.norrinor.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,10 +37,13 @@ import com.norrinor.sports.activity.ClubSearchActivity;
 import com.norrinor.sports.activity.MainActivity;
 import com.norrinor.sports.activity.ReportActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -218,8 +226,13 @@ public class ActivityTest extends ClubTestBase {
         PullToRefreshListView lv = list.findViewById(R.id.lvResult);
         waitFor(() -> rows(lv).size() == 10);
         assertEquals(PullToRefreshBase.Mode.BOTH, lv.getMode());
+        failRequests("clubActivity");
         pull(lv, false);
-        waitFor(() -> rows(lv).size() == 11);
+        restoreNetwork();
+        waitFor(() -> {
+            pull(lv, false);
+            return rows(lv).size() == 11;
+        });
 
         click(list, R.id.ivRight);
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -256,6 +269,16 @@ public class ActivityTest extends ClubTestBase {
         assertEquals(expire + " 23:59", text(detail, R.id.tvBaoTime));
         assertEquals("AA  30  线上", text(detail, R.id.tvPayType));
         assertEquals("带好球拍", text(detail, R.id.tvDetail));
+
+        post(URLConfig.URL_CLUB_CREATE_ACTIVITY, "u_sign", UserDataUtil.getUser().getU_sign(), "club_id", club,
+                "title", "有封面", "activity_cover_url", uploaded(UserDataUtil.getUser().getU_sign(), 37));
+        pull(lv, true);
+        waitFor(() -> "有封面".equals(title(rows(lv).get(0))));
+        ListView rowsView = lv.getRefreshableView();
+        View row = rowsView.getAdapter().getView(1, null, rowsView);
+        Drawable cover = loaded(row.findViewById(R.id.ivPrint), 37);
+        rowsView.getAdapter().getView(2, row, rowsView);
+        assertNotSame(cover, ((ImageView) row.findViewById(R.id.ivPrint)).getDrawable());
     }
 
     @Test
@@ -349,6 +372,23 @@ public class ActivityTest extends ClubTestBase {
             paths.add(file.getAbsolutePath());
         }
         return new Intent().putStringArrayListExtra("select_result", paths);
+    }
+
+    /** A w x w picture the user uploads; returns the path the server keeps it under. */
+    static String uploaded(String sign, int w) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return (String) post(URLConfig.URL_UPLOAD_PHOTO, "u_sign", sign, "file",
+                Base64.getEncoder().encodeToString(png.toByteArray())).get("data");
+    }
+
+    /** Waits until the view shows a loaded w-wide picture, and returns it. */
+    static Drawable loaded(ImageView view, int w) throws Exception {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Drawable d = view.getDrawable();
+            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == w ? d : null;
+        });
     }
 
     @SuppressWarnings("unchecked")

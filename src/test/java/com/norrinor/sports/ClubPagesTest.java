@@ -2,6 +2,7 @@ package com.norrinor.sports;
 
 import static com.norrinor.sports.ClubTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
@@ -33,6 +36,7 @@ import com.norrinor.sports.activity.ClubMemerActivity;
 import com.norrinor.sports.activity.MainActivity;
 import com.norrinor.sports.activity.ReportActivity;
 import com.norrinor.sports.activity.ShowPhotoActivity;
+import com.norrinor.sports.dialog.UploadPhotoDialog;
 import com.norrinor.sports.ease.ChatActivity;
 import com.norrinor.sports.entity.Item;
 
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ClubPagesTest extends ClubTestBase {
 
@@ -137,6 +142,15 @@ public class ClubPagesTest extends ClubTestBase {
         pickPhotos(set, photos(2));
         assertEquals(3, ((AdapterView<?>) set.findViewById(R.id.mgv_addphoto)).getAdapter().getCount());
         type(set, R.id.et_des, "市运会冠军");
+        failRequests("uploadHonorsPhoto");
+        ShadowToast.reset();
+        click(set, R.id.tvRight);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        failRequests("setClubHonors");
+        click(set, R.id.tvRight);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        restoreNetwork();
         click(set, R.id.tvRight);
         waitForToast("保存成功");
         AdapterView<?> grid = honor.findViewById(R.id.mgv_addphoto);
@@ -186,8 +200,13 @@ public class ClubPagesTest extends ClubTestBase {
         ClubCameraActivity circle = Robolectric.buildActivity(ClubCameraActivity.class, open).setup().get();
         PullToRefreshListView lv = circle.findViewById(R.id.lvResult);
         waitFor(() -> lv.getMode() == PullToRefreshBase.Mode.BOTH);
+        failRequests("clubSportCircle");
         ActivityTest.pull(lv, false);
-        waitFor(() -> lv.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+        restoreNetwork();
+        waitFor(() -> {
+            ActivityTest.pull(lv, false);
+            return lv.getMode() == PullToRefreshBase.Mode.PULL_FROM_START;
+        });
         click(circle, R.id.ivRight);
         ClubCameraSetActivity set = next(circle, ClubCameraSetActivity.class);
         click(set, R.id.tvRight);
@@ -197,7 +216,22 @@ public class ClubPagesTest extends ClubTestBase {
         pickPhotos(set, ten);
         waitForToast("当前图片数大于9张");
         pickPhotos(set, photos(3));
+        AdapterView<?> grid = set.findViewById(R.id.mgv_addphoto);
+        tap(grid, grid.getAdapter().getCount() - 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCmaera).performClick();
+        UploadPhotoDialog.imageUriFromCamera = null;
+        shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivity(), Activity.RESULT_OK, null);
+        waitForToast("获取图片失败");
         type(set, R.id.et_des, "周末约球");
+        failRequests("SportCircle/uploadPhoto");
+        ShadowToast.reset();
+        click(set, R.id.tvRight);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("发表失败", ShadowToast.getTextOfLatestToast());
+        failRequests("addSportCircle");
+        click(set, R.id.tvRight);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        restoreNetwork();
         click(set, R.id.tvRight);
         waitForToast("发表成功");
         ListView list = lv.getRefreshableView();
@@ -220,6 +254,19 @@ public class ClubPagesTest extends ClubTestBase {
         click(plain, R.id.tvRight);
         waitFor(() -> rows(list, R.id.tvDes).startsWith("今晚跑步|周末约球|"));
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.img1).getVisibility());
+
+        post(URLConfig.URL_SAVA_INFO, "u_sign", sign(), "avatar_url", ActivityTest.uploaded(sign(), 37));
+        post(URLConfig.URL_ADD_SPORT_CIRCLE, "u_sign", otherSign(), "club_id", open.getStringExtra("id"),
+                "circle_desc", "十张", "photos", String.join(",", Collections.nCopies(10, "a.png")));
+        ActivityTest.pull(lv, true);
+        waitFor(() -> rows(list, R.id.tvDes).startsWith("十张|今晚跑步|周末约球|"));
+        View recycled = list.getAdapter().getView(3, null, list);
+        Drawable head = ActivityTest.loaded(recycled.findViewById(R.id.ivHead), 37);
+        list.getAdapter().getView(1, recycled, list);
+        assertNotSame(head, ((ImageView) recycled.findViewById(R.id.ivHead)).getDrawable());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.img9).getVisibility());
+        recycled.findViewById(R.id.img9).performClick();
+        assertEquals("9/9", text(next(circle, ShowPhotoActivity.class), R.id.tv_index));
     }
 
     @Test

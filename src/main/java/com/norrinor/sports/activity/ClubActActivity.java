@@ -131,7 +131,10 @@ public class ClubActActivity extends AppCompatActivity implements PullToRefreshB
 
             @Override
             public void onFailed(Exception e) {
-
+                lvResult.onRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
     }

@@ -123,7 +123,10 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
 
             @Override
             public void onFailed(Exception e) {
-
+                lvResult.onRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
 
@@ -199,7 +202,7 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
             mImages.add(data.getPhotos().get(6).getPhoto_url());
             mImages.add(data.getPhotos().get(7).getPhoto_url());
         }
-        if (data.getPhotos().size() == 9) {
+        if (data.getPhotos().size() >= 9) {
             mImages.add(data.getPhotos().get(0).getPhoto_url());
             mImages.add(data.getPhotos().get(1).getPhoto_url());
             mImages.add(data.getPhotos().get(2).getPhoto_url());

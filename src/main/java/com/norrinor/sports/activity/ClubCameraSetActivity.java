@@ -48,6 +48,7 @@ import de.greenrobot.event.EventBus;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -90,8 +91,8 @@ public class ClubCameraSetActivity extends AppCompatActivity {
     private String mPicStr;
     private String mClubId;
     /**
-     * URLs returned by the server, in arrival order, which may differ from the order of mData.
-     * This list is never cleared, so a second send in the same screen adds to the old URLs.
+     * URLs returned by the server, each in the slot of its photo in mData. Every send fills it
+     * anew, so a second send in the same screen does not add to the old URLs.
      */
     private List<String> pics = new ArrayList<>();
 
@@ -199,7 +200,10 @@ public class ClubCameraSetActivity extends AppCompatActivity {
     // 逐张压缩图片，转成base64后上传，全部上传完成后发表动态
     private void uploadPhoto() {
         Log.i("zss","uploadPhoto()" + new Date());
+        pics.clear();
+        pics.addAll(Collections.<String>nCopies(mData.size(), null));
         for (int i = 0; i < mData.size(); i++) {
+            final int index = i;
             //压缩
             Bitmap bm = UploadImageUtil.BitmapCompress(mData.get(i), 1);
             //将位图对象保存为文件到指定目录
@@ -226,14 +230,14 @@ public class ClubCameraSetActivity extends AppCompatActivity {
                     PhotoEntity photoEntity = JsonMananger.jsonToBean(result, PhotoEntity.class);
                     if (photoEntity != null) {
                         if (photoEntity.getCode() == 0) {
-                            pics.add(photoEntity.getPhoto_url());
+                            pics.set(index, photoEntity.getPhoto_url());
                             Log.i("zss","pic"+photoEntity.getPhoto_url());
 
                             // Only the response that completes the set builds the list and posts.
-                            // If any upload fails or returns a non-zero code, the count never
-                            // matches and setCircle is never called. For 3 images the result looks
-                            // like "u1,u2,u3".
-                            if (pics.size()==mData.size()){
+                            // If any upload fails or returns a non-zero code, a slot stays empty
+                            // and setCircle is never called. For 3 images the result looks like
+                            // "u1,u2,u3", in the order the photos were picked.
+                            if (!pics.contains(null)){
                                 StringBuffer s = new StringBuffer();
                                 for (int j = 0; j < pics.size(); j++) {
                                     if(j==0){
@@ -246,14 +250,18 @@ public class ClubCameraSetActivity extends AppCompatActivity {
                                 mPicPath = s.toString();
                                 setCircle();
                             }
+                        } else {
+                            mLoadingDialog.cancel();
+                            ToastUtil.showShort(mActivity, "发表失败");
                         }
                     }
                 }
 
-                // A failed upload leaves the loading dialog open and the post unsent.
+                // A failed upload closes the loading dialog; the post stays unsent.
                 @Override
                 public void onFailed(Exception ex) {
-
+                    mLoadingDialog.cancel();
+                    ToastUtil.showShort(mActivity, "发表失败");
                 }
             });
         }
@@ -293,9 +301,9 @@ public class ClubCameraSetActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results never get past this check, so the inner
-        // checks for resultCode == 0 cannot succeed.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED; a cancelled camera capture
+        // deletes its placeholder image below.
+        if (resultCode == -1 || resultCode == 0) {
             switch (requestCode) {
                 // Request code 1 returns a list of paths under "select_result". The whole batch is
                 // rejected if adding it would pass 9 images; it is not partly added.
@@ -325,9 +333,13 @@ public class ClubCameraSetActivity extends AppCompatActivity {
                     }
                     Uri imageFilePath_Uri = UploadPhotoDialog.imageUriFromCamera;
                     ContentResolver cr = this.getContentResolver();
-                    Cursor cursor = cr.query(imageFilePath_Uri, null, null, null, null);
-                    // The "_data" column holds the file path for the URI. If the query returns
-                    // null, the next line throws.
+                    Cursor cursor = imageFilePath_Uri == null ? null : cr.query(imageFilePath_Uri, null, null, null, null);
+                    // The "_data" column holds the file path for the URI. Without a URI or a
+                    // cursor the photo cannot be found.
+                    if (cursor == null) {
+                        ToastUtil.showShort(mActivity, "获取图片失败");
+                        break;
+                    }
                     if (cursor.moveToFirst()) {
                         // Get the image file path
                         int columnIndex = cursor.getColumnIndex("_data");

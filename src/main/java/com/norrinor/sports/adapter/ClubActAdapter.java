@@ -40,9 +40,11 @@ public class ClubActAdapter extends BaseListAdapter<ClubActListEntity.DataBean> 
 
         ClubActListEntity.DataBean data = list.get(position);
         // An empty cover URL skips the load, so no request is made for an activity without a
-        // cover.
+        // cover; the row shows the default picture and drops a load still under way for it.
         if (!TextUtils.isEmpty(data.getActivity_cover_url())) {
             ImageUtil.loadBigImage(data.getActivity_cover_url(), ivPrint, R.mipmap.default_error);
+        } else {
+            ImageUtil.loadBigImage(null, ivPrint, R.mipmap.default_error);
         }
         tvTitle.setText(data.getTitle());
         tvDate.setText(DateUtil.timesOne(data.getBegintime()));

@@ -57,6 +57,9 @@ public class ClubCameraAdapter extends BaseListAdapter<ClubCameraEntity.DataBean
         ClubCameraEntity.DataBean data = list.get(position);
         if (!TextUtils.isEmpty(data.getAvatar_url())) {
             ImageUtil.loadSmallCircleImage(data.getAvatar_url(), ivHead);
+        } else {
+            // No URL: the default head, and a load still under way for this view is dropped.
+            ImageUtil.loadSmallCircleImage(null, ivHead);
         }
         tvName.setText(data.getUsername());
         tvTime.setText(DateUtil.timesOne(data.getCreated()));
@@ -65,8 +68,9 @@ public class ClubCameraAdapter extends BaseListAdapter<ClubCameraEntity.DataBean
         imgs = new ArrayList<>();
 
         // A photo count of N shows slots img1 to imgN, loads photo i into slot i+1, and hides the
-        // rest. For example, 3 photos show img1 to img3 and hide img4 to img9.
-        if (data.getPhotos() != null) {
+        // rest. For example, 3 photos show img1 to img3 and hide img4 to img9. More than nine show
+        // the first nine; none hides all.
+        if (data.getPhotos() != null && data.getPhotos().size() > 0) {
             // A single photo is shown only when its URL is non-empty; otherwise all nine slots are
             // hidden.
             if (data.getPhotos().size() == 1) {
@@ -197,7 +201,7 @@ public class ClubCameraAdapter extends BaseListAdapter<ClubCameraEntity.DataBean
                 ImageUtil.loadSmallImage(data.getPhotos().get(5).getPhoto_url(), img6, R.mipmap.default_error);
                 ImageUtil.loadSmallImage(data.getPhotos().get(6).getPhoto_url(), img7, R.mipmap.default_error);
                 ImageUtil.loadSmallImage(data.getPhotos().get(7).getPhoto_url(), img8, R.mipmap.default_error);
-            } else if (data.getPhotos().size() == 9) {
+            } else if (data.getPhotos().size() >= 9) {
                 img1.setVisibility(View.VISIBLE);
                 img2.setVisibility(View.VISIBLE);
                 img3.setVisibility(View.VISIBLE);
