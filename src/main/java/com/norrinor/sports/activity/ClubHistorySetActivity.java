@@ -138,6 +138,7 @@ public class ClubHistorySetActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
+                ToastUtil.showShort(ClubHistorySetActivity.this, "保存失败");
             }
         });
     }

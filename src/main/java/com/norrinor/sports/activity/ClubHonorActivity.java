@@ -21,6 +21,7 @@ import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
 import com.norrinor.library.utils.HttpUtil;
 import com.norrinor.library.utils.ImageUtil;
+import com.norrinor.library.utils.ToastUtil;
 import com.norrinor.sports.R;
 import com.norrinor.sports.adapter.ClubHonorPhotoAdapter;
 import com.norrinor.sports.entity.ClubHonorEntity;
@@ -162,6 +163,7 @@ public class ClubHonorActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
+                ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
             }
         });
     }

@@ -47,6 +47,7 @@ import de.greenrobot.event.EventBus;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,7 +171,11 @@ public class ClubHonorSetActivity extends AppCompatActivity{
      * Upload photo
      */
     private void uploadPhoto() {
+        mLoadingDialog.show(mActivity, "正在保存");
+        pics.clear();
+        pics.addAll(Collections.<String>nCopies(mData.size(), null));
         for (int i=0;i<mData.size();i++){
+            final int index = i;
             Bitmap bm = UploadImageUtil.BitmapCompress(mData.get(i), 1);
             String filePath = StorageUtil.IMAGE_DIR + File.separator +"honor"+ System.currentTimeMillis() + ".jpg";
             ToolPhoto.saveBitmap(filePath, bm, true);
@@ -192,9 +197,9 @@ public class ClubHonorSetActivity extends AppCompatActivity{
                     ImageEntity response = JsonMananger.jsonToBean(result, ImageEntity.class);
                     if (response != null) {
                         if (response.getCode() == 0) {
-                            pics.add(response.getData());
+                            pics.set(index, response.getData());
                             Log.i("zss","pic"+response.getData());
-                            if(pics.size()==mData.size()){
+                            if(!pics.contains(null)){
                                 StringBuffer stringBuffer=new StringBuffer();
                                 for(int i=0;i<pics.size();i++){
                                     if(i==0){
@@ -208,13 +213,17 @@ public class ClubHonorSetActivity extends AppCompatActivity{
                                 setHonor();
 
                             }
+                        } else {
+                            mLoadingDialog.cancel();
+                            ToastUtil.showShort(mActivity,"保存失败");
                         }
                     }
                 }
 
                 @Override
                 public void onFailed(Exception e) {
-
+                    mLoadingDialog.cancel();
+                    ToastUtil.showShort(mActivity,"保存失败");
                 }
             });
         }
@@ -252,13 +261,14 @@ public class ClubHonorSetActivity extends AppCompatActivity{
             @Override
             public void onFailed(Exception e) {
                 mLoadingDialog.cancel();
+                ToastUtil.showShort(mActivity,"保存失败");
             }
         });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(resultCode == RESULT_OK){
+        if(resultCode == RESULT_OK || resultCode == RESULT_CANCELED){
             switch(requestCode){
                 // images picked from the gallery
                 case 1:
@@ -282,9 +292,13 @@ public class ClubHonorSetActivity extends AppCompatActivity{
                         UploadPhotoDialog.deleteImageUri(this,UploadPhotoDialog.imageUriFromCamera);
                         super.onActivityResult(requestCode, resultCode, data);
                     }else {
-                        Cursor cursor = getContentResolver().query(
+                        Cursor cursor = UploadPhotoDialog.imageUriFromCamera == null ? null : getContentResolver().query(
                                 UploadPhotoDialog.imageUriFromCamera,
                                 null, null, null, null);
+                        if(cursor == null) {
+                            ToastUtil.showShort(mActivity,"获取图片失败");
+                            break;
+                        }
                         if(cursor.moveToFirst()) {
                             int columnIndex = cursor
                                     .getColumnIndex(MediaStore.Images.Media.DATA);

@@ -58,7 +58,7 @@ public class ClubHonorPhotoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gridview_photo, null);
         }
         ImageView iv_image = (ImageView) ViewHolder.get(convertView, R.id.iv_image);
-        int horizontalSpacing = mGv.getHorizontalFadingEdgeLength();
+        int horizontalSpacing = mGv.getHorizontalSpacing();
         // The grid width is split into three columns after taking off two gaps and the horizontal
         // padding. For example, (720 - 10*2 - 20 - 20) / 3 = 220 pixels per side.
         int width = (mGv.getWidth() - horizontalSpacing * 2 - mGv.getPaddingLeft() - mGv.getPaddingRight()) / 3;
