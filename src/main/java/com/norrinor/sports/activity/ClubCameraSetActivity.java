@@ -76,8 +76,8 @@ public class ClubCameraSetActivity extends AppCompatActivity {
     private Activity mActivity;
 
     /**
-     * Local image paths picked for upload, capped at 9 by onActivityResult. Its size is compared
-     * against pics to tell when all uploads are done.
+     * Local image paths picked for upload, capped at 9 by onActivityResult. Each send gives pics
+     * one slot per path, and a full set of slots tells when all uploads are done.
      */
     private List<String> mData = new ArrayList<>();
     private MyGridViewUploadAdapter mMyGridViewUploadAdapter;
