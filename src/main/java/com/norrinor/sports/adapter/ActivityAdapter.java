@@ -40,11 +40,11 @@ public class ActivityAdapter extends BaseListAdapter<DascoverActEntity.DataBean>
 
         DascoverActEntity.DataBean data = list.get(position);
         // An empty cover URL skips the load, so no request is made for an activity without a
-        // cover; the row shows the default image instead.
+        // cover; the row shows the default image and drops a load still under way for it.
         if (!TextUtils.isEmpty(data.getActivity_cover_url())) {
             ImageUtil.loadBigImage(data.getActivity_cover_url(), ivPrint, R.mipmap.default_error);
         } else {
-            ivPrint.setImageResource(R.mipmap.default_error);
+            ImageUtil.loadBigImage(null, ivPrint, R.mipmap.default_error);
         }
         tvTitle.setText(data.getTitle());
         tvDate.setText(DateUtil.timesOne(data.getBegintime()));

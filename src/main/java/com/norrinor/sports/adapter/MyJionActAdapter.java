@@ -39,11 +39,12 @@ public class MyJionActAdapter extends BaseListAdapter<MyJionActEntity.DataBean>{
         TextView tvAddress= (TextView) ViewHolder.get(convertView, R.id.tvAddress);
         TextView tvDate= (TextView) ViewHolder.get(convertView, R.id.tvDate);
         MyJionActEntity.DataBean  data=list.get(position);
-        // An empty cover URL skips the load; the row shows the default image instead.
+        // An empty cover URL skips the load; the row shows the default image and drops a load
+        // still under way for it.
         if(!TextUtils.isEmpty(data.getActivity_cover_url())) {
             ImageUtil.loadBigImage(data.getActivity_cover_url(), ivPrint, R.mipmap.default_error);
         }else {
-            ivPrint.setImageResource(R.mipmap.default_error);
+            ImageUtil.loadBigImage(null, ivPrint, R.mipmap.default_error);
         }
         tvTitle.setText(data.getTitle());
         // Shows the join time here, where the created list shows the begin time.

@@ -40,9 +40,12 @@ public class SearchActAdapter extends BaseListAdapter<SearchActEntity.DataBean> 
         TextView tvDate = (TextView) ViewHolder.get(convertView, R.id.tvDate);//活动开始时间
 
         SearchActEntity.DataBean data = list.get(position);
-        // Without a cover URL no load is made, so a recycled row keeps the previous cover.
+        // Without a cover URL no load is made; the row shows the default image and drops a load
+        // still under way for it.
         if (!TextUtils.isEmpty(data.getActivity_cover_url())) {
             ImageUtil.loadBigImage(data.getActivity_cover_url(), ivPrint, R.mipmap.default_error);
+        } else {
+            ImageUtil.loadBigImage(null, ivPrint, R.mipmap.default_error);
         }
 
         tvTitle.setText(data.getTitle());
