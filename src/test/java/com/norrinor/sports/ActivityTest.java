@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.norrinor.library.adapter.BaseListAdapter;
 import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
@@ -43,7 +42,6 @@ import com.norrinor.sports.activity.ReportActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,9 +109,7 @@ public class ActivityTest extends ClubTestBase {
             reply.acquireUninterruptibly();
             return chain.proceed(chain.request());
         }).build();
-        Field client = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        client.set(OkHttpUtils.getInstance(), held);
+        setClient(held);
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         reply.release(99);
         waitFor(() -> held.dispatcher().runningCallsCount() == 0);

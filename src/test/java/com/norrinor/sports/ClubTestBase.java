@@ -98,7 +98,7 @@ public abstract class ClubTestBase {
         setClient(new OkHttpClient());
     }
 
-    private static void setClient(OkHttpClient client) throws Exception {
+    protected static void setClient(OkHttpClient client) throws Exception {
         Field field = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
         field.setAccessible(true);
         field.set(OkHttpUtils.getInstance(), client);
