@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
@@ -39,15 +40,26 @@ import com.norrinor.sports.activity.ClubDetailRecommendActivity;
 import com.norrinor.sports.activity.ClubSelLabelActivity;
 import com.norrinor.sports.activity.MainActivity;
 import com.norrinor.sports.activity.MySettingActivity;
+import com.norrinor.sports.event.IsRefreshEvent;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import de.greenrobot.event.EventBus;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -143,6 +155,38 @@ public class ClubTest extends ClubTestBase {
         waitFor(() -> rows(mine, R.id.tv_name).contains(own));
         assertEquals("我创建的俱乐部|" + own + "|成员:1|简介" + own + "|我加入的俱乐部|" + joined + "|成员:2|简介" + joined + "|",
                 rows(mine, R.id.tvGroupName, R.id.tv_name, R.id.tvCout, R.id.tvDetail));
+
+        // a refresh while the fragment has no view, then its view made again
+        Fragment clubs = main.getFragmentManager().findFragmentByTag("club_mine");
+        main.getFragmentManager().beginTransaction().detach(clubs).commitNow();
+        EventBus.getDefault().post(new IsRefreshEvent(true));
+        settle();
+        main.getFragmentManager().beginTransaction().attach(clubs).commitNow();
+        AdapterView<?> again = main.findViewById(R.id.exlist_lol);
+        waitFor(() -> rows(again, R.id.tv_name).contains(joined));
+    }
+
+    /** Holds the app's requests, as a slow network does, until the latch is opened. */
+    static CountDownLatch holdRequests() throws Exception {
+        CountDownLatch open = new CountDownLatch(1);
+        Field field = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        field.set(OkHttpUtils.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> {
+            try {
+                open.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return open;
+    }
+
+    /** Waits until the app's requests are done and their callbacks have run. */
+    static void settle() throws Exception {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     @Test
@@ -161,11 +205,28 @@ public class ClubTest extends ClubTestBase {
         BaseAdapter adapter = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> adapter.getCount() == 10);
         assertEquals(PullToRefreshBase.Mode.BOTH, view.getMode());
+        failRequests("getRecommend");
+        ActivityTest.pull(view, true);
+        settle();
+        assertEquals(10, adapter.getCount());
+        ActivityTest.pull(view, false);
+        settle();
+        restoreNetwork();
         ActivityTest.pull(view, false);
         waitFor(() -> adapter.getCount() > 10);
         String shown = rows(list, R.id.tv_name);
         names.removeIf(shown::contains);
         assertEquals("[]", names.toString());
+
+        // left before the replies come
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        CountDownLatch slow = holdRequests();
+        click(left.get(), R.id.tvTabClub);
+        click(left.get(), R.id.tvRecommendClub);
+        left.pause().stop().destroy();
+        slow.countDown();
+        settle();
     }
 
     @Test

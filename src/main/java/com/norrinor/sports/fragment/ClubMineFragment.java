@@ -16,6 +16,7 @@ import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
 import com.norrinor.library.utils.HttpUtil;
+import com.norrinor.library.utils.ToastUtil;
 import com.norrinor.sports.R;
 import com.norrinor.sports.activity.ClubDetailActivity;
 import com.norrinor.sports.adapter.MyBaseExpandableListAdapter;
@@ -64,9 +65,11 @@ public class ClubMineFragment extends Fragment {
 
     private void initView() {
         mContext = getActivity();
-        // Registering here means every onCreateView registers again, while unregister happens only
-        // in onDestroy, so a view recreated without destroying the fragment registers twice.
-        EventBus.getDefault().register(this);
+        // Every onCreateView comes here, while unregister happens only in onDestroy, so a view
+        // recreated without destroying the fragment finds it already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         exlist_lol.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -99,9 +102,9 @@ public class ClubMineFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 HomeClubEntity response = JsonMananger.jsonToBean(result, HomeClubEntity.class);
-                if (response != null) {
-                    // Any nonzero code leaves the old lists and view as they were; failures are
-                    // dropped without notice.
+                // A reply that arrives after onDestroyView has unbound exlist_lol changes nothing.
+                if (response != null && exlist_lol != null) {
+                    // Any nonzero code leaves the old lists and view as they were, without notice.
                     if (response.getCode() == 0) {
                         // The server lists replace the defaults, so a missing array makes them
                         // null and setData throws on size().
@@ -114,6 +117,7 @@ public class ClubMineFragment extends Fragment {
 
             @Override
             public void onFailed(Exception ex) {
+                ToastUtil.showShort(mContext, "当前网络不给力，请稍后再试");
             }
         });
     }

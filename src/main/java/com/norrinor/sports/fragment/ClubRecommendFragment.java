@@ -78,11 +78,18 @@ public class ClubRecommendFragment extends Fragment implements PullToRefreshBase
         HttpUtil.doPost(url, params, new JsonCallBack() {
             @Override
             public void onSuccess(String result) {
+                // A reply that arrives after onDestroyView has unbound lvResult changes nothing.
+                if (lvResult == null) {
+                    return;
+                }
                 // The refresh spinner is stopped before parsing, so it stops even when the
-                // response is rejected; onFailed never stops it.
+                // response is rejected.
                 lvResult.onRefreshComplete();
                 ClubRecommendEntity response = JsonMananger.jsonToBean(result, ClubRecommendEntity.class);
                 if (response != null) {
+                    if (mCurrentPage == 1) {//第一页替换列表
+                        mAdapter.removeAll();
+                    }
                     if (TextUtils.equals(response.getCode(), "0")) {
                         // mData is swapped for the page list, which detaches it from the list the
                         // adapter was built with; rows are added through addAll instead.
@@ -109,6 +116,12 @@ public class ClubRecommendFragment extends Fragment implements PullToRefreshBase
             @Override
             public void onFailed(Exception ex) {
                 //请求过程出错
+                if (lvResult != null) {
+                    lvResult.onRefreshComplete();
+                }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
     }
@@ -122,15 +135,14 @@ public class ClubRecommendFragment extends Fragment implements PullToRefreshBase
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Reset the page before clearing, so the next request loads page 1 into an empty adapter.
+        // Reset the page; the reply to page 1 replaces the rows, so a failed reload keeps them.
         mCurrentPage = 1;
-        mAdapter.removeAll();
         getRecommend();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         mCurrentPage++;
         getRecommend();
     }
