@@ -10,10 +10,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
@@ -38,6 +41,7 @@ import com.norrinor.sports.entity.Item;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -153,13 +157,24 @@ public class ClubPagesTest extends ClubTestBase {
         String other = otherSign();
         Item club = (Item) detail.getIntent().getSerializableExtra("item");
         joinClub(other, sign(), club.getiId());
+        joinClub(otherSign(), sign(), club.getiId());
+        post(URLConfig.URL_SAVA_INFO, "u_sign", other, "avatar_url", photos(1).get(0));
         String member = (String) ((Map<?, ?>) post(URLConfig.URL_GET_INFO, "u_sign", other).get("data")).get("id");
         ClubMemerActivity members = entry(detail, 2, ClubMemerActivity.class);
-        waitFor(() -> "成员(1)".equals(text(members, R.id.tvNumber)));
+        waitFor(() -> "成员(2)".equals(text(members, R.id.tvNumber)));
         assertEquals(UserDataUtil.getUser().getUsername(), text(members, R.id.tvCreName));
         members.findViewById(R.id.llytCraetor).performClick();
         waitForToast("您不能和自己聊天");
         ListView list = members.findViewById(R.id.lvResult);
+        View row = list.getAdapter().getView(1, null, list);
+        ImageView head = row.findViewById(R.id.ivHead);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return head.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 30;
+        });
+        list.getAdapter().getView(2, row, list);
+        assertEquals(R.mipmap.icon_default_userhead, shadowOf(head.getDrawable()).getCreatedFromResId());
         tap(list, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPhotoAlbum).performClick();
         Intent report = started(members, ReportActivity.class);

@@ -35,10 +35,12 @@ public class ClubMenberAdapter extends BaseListAdapter<ClubMemberEntity.MemberDa
         ImageView ivHead = (ImageView) ViewHolder.get(convertView, R.id.ivHead);
         TextView tvName = (TextView) ViewHolder.get(convertView, R.id.tvName);
         ClubMemberEntity.MemberDataBean data = list.get(position);
-        // With an empty avatar URL nothing is loaded, so a recycled row keeps whatever picture it
-        // last showed.
+        // With an empty avatar URL the default head is shown, so a recycled row drops the picture
+        // it last showed.
         if (!TextUtils.isEmpty(data.getAvatar_url())) {
             ImageUtil.loadSmallCircleImage(data.getAvatar_url(), ivHead);
+        } else {
+            ivHead.setImageResource(R.mipmap.icon_default_userhead);
         }
         tvName.setText(data.getUsername());
         return convertView;
