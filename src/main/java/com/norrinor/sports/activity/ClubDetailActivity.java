@@ -177,6 +177,16 @@ public class ClubDetailActivity extends AppCompatActivity {
                 BaseRespon response = JsonMananger.jsonToBean(result, BaseRespon.class);
                 if (response != null) {
                     if (response.getCode() == 0) {
+                        new Thread(new Runnable() {
+                            public void run() {
+                                try {
+                                    EMClient.getInstance().groupManager().leaveGroup(item.getiEaId());
+                                } catch (HyphenateException e) {
+                                    e.printStackTrace();
+                                    Log.i("zss", "申请错误：" + e.getMessage() + "错误码：" + e.getErrorCode());
+                                }
+                            }
+                        }).start();
                         ToastUtil.showShort(mActivity, "您已成功退出俱乐部");
                         EventBus.getDefault().post(new IsRefreshEvent(true));
                         finish();
@@ -188,7 +198,7 @@ public class ClubDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
-
+                ToastUtil.showShort(mActivity, "退出失败");
             }
         });
     }
@@ -205,16 +215,6 @@ public class ClubDetailActivity extends AppCompatActivity {
             case R.id.tvExit:
                 if (NetUtil.isConnected(mActivity)) {
                     leftClub();
-                    new Thread(new Runnable() {
-                        public void run() {
-                            try {
-                                EMClient.getInstance().groupManager().leaveGroup(item.getiEaId());
-                            } catch (HyphenateException e) {
-                                e.printStackTrace();
-                                Log.i("zss", "申请错误：" + e.getMessage() + "错误码：" + e.getErrorCode());
-                            }
-                        }
-                    }).start();
                 }
                 break;
         }

@@ -155,6 +155,7 @@ public class ClubDetailRecommendActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
+                ToastUtil.showShort(mActivity, "申请失败");
             }
 
         });

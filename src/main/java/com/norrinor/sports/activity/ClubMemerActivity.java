@@ -147,7 +147,7 @@ public class ClubMemerActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
-
+                ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
             }
         });
     }

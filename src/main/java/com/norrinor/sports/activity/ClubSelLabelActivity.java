@@ -20,6 +20,7 @@ import com.norrinor.library.config.UserDataUtil;
 import com.norrinor.library.parse.JsonCallBack;
 import com.norrinor.library.parse.JsonMananger;
 import com.norrinor.library.utils.HttpUtil;
+import com.norrinor.library.utils.ToastUtil;
 import com.norrinor.sports.R;
 import com.norrinor.sports.adapter.ClubLabelAdapter;
 import com.norrinor.sports.entity.SportEntity;
@@ -102,7 +103,7 @@ public class ClubSelLabelActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Exception e) {
-
+                ToastUtil.showShort(mActivity, "当前网络不给力，请稍后再试");
             }
         });
     }
