@@ -49,7 +49,7 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Semaphore;
+import java.util.concurrent.CountDownLatch;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -104,16 +104,10 @@ public class ActivityTest extends ClubTestBase {
         waitFor(() -> spinner.getVisibility() == View.GONE);
 
         // the list reply comes after the screen is gone
-        Semaphore reply = new Semaphore(0);
-        OkHttpClient held = new OkHttpClient.Builder().addInterceptor(chain -> {
-            reply.acquireUninterruptibly();
-            return chain.proceed(chain.request());
-        }).build();
-        setClient(held);
+        CountDownLatch slow = holdRequests();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        reply.release(99);
-        waitFor(() -> held.dispatcher().runningCallsCount() == 0);
-        idle();
+        slow.countDown();
+        settle();
     }
 
 

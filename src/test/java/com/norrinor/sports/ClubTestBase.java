@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -96,6 +98,27 @@ public abstract class ClubTestBase {
     @After
     public void restoreNetwork() throws Exception {
         setClient(new OkHttpClient());
+    }
+
+    /** Holds the app's requests, as a slow network does, until the latch is opened. */
+    protected static CountDownLatch holdRequests() throws Exception {
+        CountDownLatch open = new CountDownLatch(1);
+        setClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            try {
+                open.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return open;
+    }
+
+    /** Waits until the app's requests are done and their callbacks have run. */
+    protected static void settle() throws Exception {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     protected static void setClient(OkHttpClient client) throws Exception {

@@ -33,7 +33,6 @@ import com.norrinor.sports.activity.MySettingActivity;
 import com.norrinor.sports.activity.ReportActivity;
 import com.norrinor.sports.activity.SelectSpotsActivity;
 import com.norrinor.sports.ease.NeeFriendsMsgActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,9 +103,7 @@ public class MineTest extends ClubTestBase {
         left.get().findViewById(R.id.tvTabMine).performClick();
         left.get().getFragmentManager().executePendingTransactions();
         left.pause().stop().destroy();
-        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        idle();
+        settle();
     }
 
     @Test
