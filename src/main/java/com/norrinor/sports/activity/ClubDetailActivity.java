@@ -181,14 +181,10 @@ public class ClubDetailActivity extends AppCompatActivity {
                             public void run() {
                                 try {
                                     EMClient.getInstance().groupManager().leaveGroup(item.getiEaId());
-                                } catch (final HyphenateException e) {
+                                } catch (HyphenateException e) {
                                     e.printStackTrace();
                                     Log.i("zss", "申请错误：" + e.getMessage() + "错误码：" + e.getErrorCode());
-                                    runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            ToastUtil.showShort(mActivity, "申请错误：" + e.getMessage());
-                                        }
-                                    });
+                                    ToastUtil.showShort(mActivity, "申请错误：" + e.getMessage());
                                 }
                             }
                         }).start();

@@ -141,14 +141,10 @@ public class ClubDetailRecommendActivity extends AppCompatActivity {
                             public void run() {
                                 try {
                                     EMClient.getInstance().groupManager().applyJoinToGroup(mData.getEasemob_id(), "申请加入");
-                                } catch (final HyphenateException e) {
+                                } catch (HyphenateException e) {
                                     e.printStackTrace();
                                     Log.i("zss", "申请错误：" + e.getMessage() + "错误码：" + e.getErrorCode());
-                                    runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            ToastUtil.showShort(mActivity, "申请错误：" + e.getMessage());
-                                        }
-                                    });
+                                    ToastUtil.showShort(mActivity, "申请错误：" + e.getMessage());
                                 }
                             }
                         }).start();

@@ -183,11 +183,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     } catch (final HyphenateException e) {
                                         e.printStackTrace();
                                         Log.i("zss", "注册报错：" + e.getMessage());
-                                        runOnUiThread(new Runnable() {
-                                            public void run() {
-                                                ToastUtil.showShort(mActivity, "注册报错：" + e.getMessage());
-                                            }
-                                        });
+                                        ToastUtil.showShort(mActivity, "注册报错：" + e.getMessage());
                                     }
                                 }
                             }).start();
