@@ -88,7 +88,7 @@ public class ClubActActivity extends AppCompatActivity implements PullToRefreshB
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the pull-to-refresh header occupies position 0
                 ActivityDetailActivity.launch(mActivity,
-                        ((ClubActListEntity.DataBean) mAdapter.getList().get(position - 1)).getId());
+                        mAdapter.getList().get(position - 1).getId());
             }
         });
         getAct();

@@ -139,7 +139,7 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
         mAdapter.setOnInViewClickListener(key, new BaseListAdapter.onInternalClickListener() {
             @Override
             public void OnClickListener(View parentV, View v, Integer position, Object values) {
-                final ClubCameraEntity.DataBean data = (ClubCameraEntity.DataBean) mAdapter.getList().get(position);
+                final ClubCameraEntity.DataBean data = mAdapter.getList().get(position);
                 ShowPhotoActivity.launch(mActivity, getImgs(data), num);
             }
         });

@@ -61,7 +61,7 @@ public class ClubRecommendFragment extends Fragment implements PullToRefreshBase
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转，position 减去下拉刷新头部
-                ClubDetailRecommendActivity.launch(getActivity(), (ClubRecommendEntity.DataBean) mAdapter.getList().get(position - 1));
+                ClubDetailRecommendActivity.launch(getActivity(), mAdapter.getList().get(position - 1));
             }
         });
     }
