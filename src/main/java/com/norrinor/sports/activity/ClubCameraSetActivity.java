@@ -307,7 +307,7 @@ public class ClubCameraSetActivity extends AppCompatActivity {
             switch (requestCode) {
                 // Request code 1 returns a list of paths under "select_result". The whole batch is
                 // rejected if adding it would pass 9 images; it is not partly added.
-                case 1:
+                case UploadPhotoDialog.REQUEST_ALBUM:
                     if (resultCode == 0) {
                     } else if (resultCode == -1) {
                         //返回成功，则马上将地址写入集合
@@ -324,7 +324,7 @@ public class ClubCameraSetActivity extends AppCompatActivity {
                     break;
                 // Request code 8 is a camera capture. The photo is located through the content URI
                 // that the dialog stored before launching the camera.
-                case 8:
+                case UploadPhotoDialog.REQUEST_CAMERA:
                     if (resultCode == 0) {
                         //清除图片缓存
                         UploadPhotoDialog.deleteImageUri(this, UploadPhotoDialog.imageUriFromCamera);

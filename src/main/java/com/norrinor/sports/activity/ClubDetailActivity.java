@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.exceptions.HyphenateException;
 import com.norrinor.library.config.URLConfig;
 import com.norrinor.library.config.UserDataUtil;
@@ -131,11 +132,10 @@ public class ClubDetailActivity extends AppCompatActivity {
                     }
 
                 } else if (position == 4) {
-                    Intent ii = new Intent(mActivity, ChatActivity.class);
-                    // 2 = group chat
-                    ii.putExtra("chatType", 2);
-                    ii.putExtra("userId", item.getiEaId());
-                    startActivityForResult(ii, 0);
+                    Intent intent = new Intent(mActivity, ChatActivity.class);
+                    intent.putExtra("chatType", EaseConstant.CHATTYPE_GROUP);
+                    intent.putExtra("userId", item.getiEaId());
+                    startActivityForResult(intent, 0);
                 } else if (position == 5) {
                     ClubCameraActivity.launch(mActivity, "1", item.getiId());
                 }

@@ -271,7 +271,7 @@ public class ClubHonorSetActivity extends AppCompatActivity{
         if(resultCode == RESULT_OK || resultCode == RESULT_CANCELED){
             switch(requestCode){
                 // images picked from the gallery
-                case 1:
+                case UploadPhotoDialog.REQUEST_ALBUM:
                     if (resultCode != 0) {
                         if (resultCode == -1) {
                             List<String> re_one = data.getStringArrayListExtra("select_result");
@@ -287,7 +287,7 @@ public class ClubHonorSetActivity extends AppCompatActivity{
                     }
                     break;
                 // photo taken with the camera
-                case 8:
+                case UploadPhotoDialog.REQUEST_CAMERA:
                     if(resultCode==0){
                         UploadPhotoDialog.deleteImageUri(this,UploadPhotoDialog.imageUriFromCamera);
                         super.onActivityResult(requestCode, resultCode, data);

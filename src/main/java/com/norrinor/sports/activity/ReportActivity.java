@@ -280,7 +280,7 @@ public class ReportActivity extends AppCompatActivity {
         // 选择照片返回
         if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
             switch (requestCode) {
-                case 1:
+                case UploadPhotoDialog.REQUEST_ALBUM:
 
                     if (resultCode != RESULT_CANCELED && resultCode == RESULT_OK) {
                         List<String> images = data.getStringArrayListExtra("select_result");
@@ -295,7 +295,7 @@ public class ReportActivity extends AppCompatActivity {
                         }
                     }
                     break;
-                case 8:
+                case UploadPhotoDialog.REQUEST_CAMERA:
 
                     if (resultCode == RESULT_CANCELED) {
                         UploadPhotoDialog.deleteImageUri(this, UploadPhotoDialog.imageUriFromCamera);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.EaseConstant;
 import com.norrinor.library.dialog.CustomDialog;
 import com.norrinor.library.utils.ToolScreen;
 import com.norrinor.sports.R;
@@ -58,7 +59,7 @@ public class ClubMemberDialog {
             public void onClick(View v) {
                 //联系
                 Intent intent = new Intent(mActivity, ChatActivity.class);
-                intent.putExtra("chatType", 1);
+                intent.putExtra("chatType", EaseConstant.CHATTYPE_SINGLE);
                 intent.putExtra("userId", toId);
                 mActivity.startActivityForResult(intent, 0);
                 dialog.dismiss();
