@@ -131,11 +131,11 @@ public class ClubCameraActivity extends AppCompatActivity implements PullToRefre
         });
 
         for (int i = 0; i < 9; i++) {
-            mOnInViewClick(imgs[i], i);
+            setOnInViewClick(imgs[i], i);
         }
     }
 
-    private void mOnInViewClick(Integer key, final int num) {
+    private void setOnInViewClick(Integer key, final int num) {
         mAdapter.setOnInViewClickListener(key, new BaseListAdapter.onInternalClickListener() {
             @Override
             public void OnClickListener(View parentV, View v, Integer position, Object values) {

@@ -274,10 +274,10 @@ public class ClubHonorSetActivity extends AppCompatActivity{
                 case UploadPhotoDialog.REQUEST_ALBUM:
                     if (resultCode != 0) {
                         if (resultCode == -1) {
-                            List<String> re_one = data.getStringArrayListExtra("select_result");
-                            if(mData.size()+re_one.size() <= 9) {
-                                for (int i = 0; i < re_one.size(); i++) {
-                                    mData.add(re_one.get(i));
+                            List<String> images = data.getStringArrayListExtra("select_result");
+                            if(mData.size()+images.size() <= 9) {
+                                for (int i = 0; i < images.size(); i++) {
+                                    mData.add(images.get(i));
                                 }
                                 mMyGridViewUploadAdapter.updateImgs(mData);
                             }else{

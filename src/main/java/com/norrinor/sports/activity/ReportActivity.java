@@ -118,19 +118,19 @@ public class ReportActivity extends AppCompatActivity {
             private CharSequence temp;
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
-                temp = arg0;
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+                temp = s;
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                int number = CHARLENGTH - arg0.length();
+            public void afterTextChanged(Editable s) {
+                int number = CHARLENGTH - s.length();
                 tvShowLength.setText("您还可以输入" + number + "字");
             }
         });

@@ -47,15 +47,15 @@ public class MyLabelAdapter extends BaseListAdapter<MyLabelEntity.SportListBean>
         ImageView ivIcon = (ImageView) ViewHolder.get(convertView, R.id.iv_icon);
         TextView tvSport = (TextView) ViewHolder.get(convertView, R.id.tv_sport);
 
-        int phoneWidth = mGv.getWidth();
-        int Space = mGv.getHorizontalSpacing();
-        int padding = mGv.getPaddingLeft();
-        int padding1 = mGv.getPaddingRight();
+        int gridWidth = mGv.getWidth();
+        int spacing = mGv.getHorizontalSpacing();
+        int paddingLeft = mGv.getPaddingLeft();
+        int paddingRight = mGv.getPaddingRight();
 
         // Four columns share the width left after three horizontal gaps and both paddings; a 1080
         // grid with spacing 20 and padding 40 each side gives (1080-60-80)/4 = 235. Before layout
         // the width is 0, and the image keeps its layout size.
-        int circleImgWidth = (phoneWidth - Space * 3 - padding - padding1) / 4;
+        int circleImgWidth = (gridWidth - spacing * 3 - paddingLeft - paddingRight) / 4;
         if (circleImgWidth > 0) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(circleImgWidth, circleImgWidth);
             ivImage.setLayoutParams(params);

@@ -80,8 +80,8 @@ public class DiscoverFragment extends Fragment implements PullToRefreshBase.OnRe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts one because the pull-to-refresh list counts its header as position 0,
                 // so the first activity arrives as position 1.
-                String projectID=mAdapter.getList().get(position-1).getId();
-                ActivityDetailActivity.launch(getActivity(),projectID);
+                String activityId=mAdapter.getList().get(position-1).getId();
+                ActivityDetailActivity.launch(getActivity(),activityId);
             }
         });
     }
