@@ -49,8 +49,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportsAdapter.SportHolde
     @Override
     public SportHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_sports, parent, false);
-        SportHolder holder = new SportHolder(view, mItemClickListener);
-        return holder;
+        return new SportHolder(view, mItemClickListener);
     }
 
     /**
