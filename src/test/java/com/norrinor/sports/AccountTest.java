@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 4: register, log in, choose sport labels; and the checks of the register and login forms. */
+/** Register, log in, choose sport labels; and the checks of the register and login forms. */
 public class AccountTest extends ClubTestBase {
 
     @Test

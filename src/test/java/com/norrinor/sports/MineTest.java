@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20, 24, 25 and my account: the mine page, profile, settings; and the change-password checks. */
+/** The mine page, profile, settings and my account; and the change-password checks. */
 public class MineTest extends ClubTestBase {
 
     @Test
