@@ -100,12 +100,12 @@ public class HttpUtil
      *
      * @param url
      * @param filePath
-     * @param FileCallBack
+     * @param fileCallBack
      */
-    public static void downloadFile(String url, String filePath, FileCallBack FileCallBack)
+    public static void downloadFile(String url, String filePath, FileCallBack fileCallBack)
     {
         ToolLog.dHttp(url + "?" + filePath);
-        OkHttpUtils.get().url(url).build().connTimeOut(20 * 1000).readTimeOut(20 * 1000).writeTimeOut(20 * 1000).execute(FileCallBack);
+        OkHttpUtils.get().url(url).build().connTimeOut(20 * 1000).readTimeOut(20 * 1000).writeTimeOut(20 * 1000).execute(fileCallBack);
     }
 
     /**

@@ -89,9 +89,9 @@ public class HttpUtil {
                 });
     }
 
-    public static void downloadFile(String url, String savePath, FileCallBack FileCallBack) {
+    public static void downloadFile(String url, String savePath, FileCallBack fileCallBack) {
         ToolLog.dHttp(url+"?"+savePath);
-        OkHttpUtils.get().url(url).build().connTimeOut(20000L).readTimeOut(20000L).writeTimeOut(20000L).execute(FileCallBack);
+        OkHttpUtils.get().url(url).build().connTimeOut(20000L).readTimeOut(20000L).writeTimeOut(20000L).execute(fileCallBack);
     }
 
     private static void logUrl(String url, Map<String, String> pmap) {
