@@ -301,15 +301,14 @@ public class ClubCameraSetActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED; a cancelled camera capture
-        // deletes its placeholder image below.
-        if (resultCode == -1 || resultCode == 0) {
+        // A cancelled camera capture deletes its placeholder image below.
+        if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
             switch (requestCode) {
                 // Request code 1 returns a list of paths under "select_result". The whole batch is
                 // rejected if adding it would pass 9 images; it is not partly added.
                 case UploadPhotoDialog.REQUEST_ALBUM:
-                    if (resultCode == 0) {
-                    } else if (resultCode == -1) {
+                    if (resultCode == RESULT_CANCELED) {
+                    } else if (resultCode == RESULT_OK) {
                         //返回成功，则马上将地址写入集合
                         List<String> listUri = data.getStringArrayListExtra("select_result");
                         if ((mData.size() + listUri.size() <= 9)) {
@@ -325,7 +324,7 @@ public class ClubCameraSetActivity extends AppCompatActivity {
                 // Request code 8 is a camera capture. The photo is located through the content URI
                 // that the dialog stored before launching the camera.
                 case UploadPhotoDialog.REQUEST_CAMERA:
-                    if (resultCode == 0) {
+                    if (resultCode == RESULT_CANCELED) {
                         //清除图片缓存
                         UploadPhotoDialog.deleteImageUri(this, UploadPhotoDialog.imageUriFromCamera);
                         super.onActivityResult(requestCode, resultCode, data);

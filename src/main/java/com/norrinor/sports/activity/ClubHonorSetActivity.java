@@ -272,8 +272,8 @@ public class ClubHonorSetActivity extends AppCompatActivity{
             switch(requestCode){
                 // images picked from the gallery
                 case UploadPhotoDialog.REQUEST_ALBUM:
-                    if (resultCode != 0) {
-                        if (resultCode == -1) {
+                    if (resultCode != RESULT_CANCELED) {
+                        if (resultCode == RESULT_OK) {
                             List<String> images = data.getStringArrayListExtra("select_result");
                             if(mData.size()+images.size() <= 9) {
                                 for (int i = 0; i < images.size(); i++) {
@@ -288,7 +288,7 @@ public class ClubHonorSetActivity extends AppCompatActivity{
                     break;
                 // photo taken with the camera
                 case UploadPhotoDialog.REQUEST_CAMERA:
-                    if(resultCode==0){
+                    if(resultCode==RESULT_CANCELED){
                         UploadPhotoDialog.deleteImageUri(this,UploadPhotoDialog.imageUriFromCamera);
                         super.onActivityResult(requestCode, resultCode, data);
                     }else {
